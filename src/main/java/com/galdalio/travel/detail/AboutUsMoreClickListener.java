@@ -1,0 +1,19 @@
+package com.galdalio.travel.detail;
+
+import android.view.View;
+
+/**
+ * Forwards a More click to the fragment's attached listener.
+ */
+final class AboutUsMoreClickListener implements View.OnClickListener {
+	private AboutUsFragment fragment;
+	
+	AboutUsMoreClickListener(AboutUsFragment fragment2) {
+		this.fragment = fragment2;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		fragment.listener.more();
+	}
+}

@@ -1,0 +1,42 @@
+package com.galdalio.travel.detail;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.galdalio.travel.lib.Defaults;
+import com.galdalio.travel.util.AppUtils;
+
+final class AddOnDownloadTask extends AsyncTask {
+    private String cacheKey = "";
+    private Context context;
+    private AddOnFragment fragment;
+
+    public AddOnDownloadTask(AddOnFragment fragmentActivity, Context ctx, String cachename) {
+        super();
+        fragment = fragmentActivity;
+        cacheKey = cachename;
+        context = ctx;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject) {
+        // The only parameter is the add-on list URL passed by loadAddOns.
+        String url = ((String[]) paramArrayOfObject)[0];
+        return AppUtils.httpGet(url);
+    }
+
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        String resp = (String) result;
+        AppUtils util = new AppUtils();
+        boolean success = fragment.populateList(resp, true);
+        // Only a response that parsed and filled the list replaces the cache, so a bad response
+        // keeps the previous copy.
+        if (success) {
+            util.writeCache(context, cacheKey, resp);
+        }
+        // The dialog is closed on success and on failure.
+        fragment.showError(Defaults.noErrorTag, "");
+    }
+}

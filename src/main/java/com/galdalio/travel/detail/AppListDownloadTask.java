@@ -1,0 +1,43 @@
+package com.galdalio.travel.detail;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.galdalio.travel.lib.Defaults;
+import com.galdalio.travel.util.AppUtils;
+
+final class AppListDownloadTask extends AsyncTask {
+
+    private String cacheKey = "";
+    private Context context;
+    private AppListFragment fragment;
+
+    public AppListDownloadTask(AppListFragment fragmentActivity, Context ctx, String cachename) {
+        super();
+        fragment = fragmentActivity;
+        cacheKey = cachename;
+        context = ctx;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject) {
+        // The only parameter is the promo list URL.
+        String url = ((String[]) paramArrayOfObject)[0];
+        return AppUtils.httpGet(url);
+    }
+
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        String resp = (String) result;
+        AppUtils util = new AppUtils();
+        boolean success = fragment.populateList(resp);
+        // Only a response that parsed and filled the list replaces the cache; a bad response keeps
+        // the old copy.
+        if (success) {
+            util.writeCache(context, cacheKey, resp);
+        }
+        // The dialog is closed on success and on failure.
+        fragment.showError(Defaults.noErrorTag, "");
+    }
+}

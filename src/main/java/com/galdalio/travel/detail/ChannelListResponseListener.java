@@ -1,0 +1,25 @@
+package com.galdalio.travel.detail;
+
+import android.view.View;
+
+import com.android.volley.Response;
+
+/**
+ * Handles a successful feed request. The data is saved to the database through populateList(...,
+ * true), then the progress bar is hidden.
+ */
+final class ChannelListResponseListener implements Response.Listener {
+
+    private ChannelListFragment fragment;
+
+    ChannelListResponseListener(ChannelListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        String resp = (String) response;
+        fragment.populateList(resp.toString(), true);
+        fragment.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

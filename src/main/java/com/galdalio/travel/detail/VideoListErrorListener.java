@@ -1,0 +1,29 @@
+package com.galdalio.travel.detail;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.galdalio.travel.R;
+import com.galdalio.travel.activities.MainActivityBase;
+import com.galdalio.travel.util.AppUtils;
+
+/**
+ * On any network error, hides the spinner. It shows the connection error toast only while attached
+ * to a MainActivityBase.
+ */
+final class VideoListErrorListener implements Response.ErrorListener {
+	private VideoListFragment videoListFragment;
+	
+	VideoListErrorListener(VideoListFragment fragment) {
+		this.videoListFragment = fragment;
+	}
+
+	@Override
+	public final void onErrorResponse(VolleyError vError) {
+		this.videoListFragment.progressBar.setVisibility(View.INVISIBLE);
+		if (this.videoListFragment.getActivity() instanceof MainActivityBase) {
+			AppUtils.showToast(this.videoListFragment.getActivity(), ((MainActivityBase)videoListFragment.getActivity()).getString(R.string.msg_error_connection), 1);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.galdalio.travel.detail;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galdalio.travel.R;
+import com.galdalio.travel.activities.MainActivityBase;
+import com.galdalio.travel.lib.Constants;
+import com.galdalio.travel.util.AppUtils;
+
+/**
+ * Four tabs: recent category, trending, explore and channels. The pager and tab layout are static
+ * so TabSetupTask can reach them, and each new view replaces them.
+ */
+public final class VideoTabsFragment extends Fragment {
+	public static TabLayout tabLayout;
+    public static ViewPager viewPager;
+    
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View tabsView = inflater.inflate(R.layout.tab_videolist, container, false);
+        tabLayout = (TabLayout) tabsView.findViewById(R.id.tabs);
+        viewPager = (ViewPager) tabsView.findViewById(R.id.viewpager);
+        VideoTabsAdapter adapter = new VideoTabsAdapter(this, getChildFragmentManager());
+        
+        // Both the Recent tab and the Channels tab follow the last viewed category, which is saved
+        // when a category list loads.
+        String lastTab = AppUtils.getPreference((MainActivityBase) getActivity(), "last_viewed_cat", Constants.appSlug);
+        adapter.addFragment(VideoListFragment.newInstance("category", lastTab), getResources().getString(R.string.recent));
+        adapter.addFragment(VideoListFragment.newInstance("home", "being_watched"), getResources().getString(R.string.trend));
+        adapter.addFragment(VideoListFragment.newInstance("home", "random"), getResources().getString(R.string.explore));
+        adapter.addFragment(ChannelListFragment.newInstance("mostrecent", lastTab, "Channels"), getResources().getString(R.string.channels));
+
+        viewPager.setAdapter(adapter);
+        // Tabs are linked to the pager on a later message-loop pass, after the adapter is set.
+        tabLayout.post(new TabSetupTask(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
+        return tabsView;
+    }
+}

@@ -1,0 +1,23 @@
+package com.galdalio.travel.detail;
+
+import android.view.View;
+
+import com.galdalio.travel.lib.FeedItem;
+
+/**
+ * Reports a watch-later click for the item bound at construction to DetailFragment's listener.
+ */
+final class WatchLaterClickListener implements View.OnClickListener {
+	private DetailFragment fragment;
+	private FeedItem item;
+	
+	public WatchLaterClickListener(DetailFragment fragment2, FeedItem item2) {
+		this.fragment = fragment2;
+		this.item = item2;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		fragment.listener.onWatchLaterClicked(item);
+	}
+}

@@ -1,0 +1,9 @@
+package com.galdalio.travel.view;
+
+final class AddOnManagerHelper {
+
+    AddOnManagerHelper(AddOnManager manager) {
+
+    }
+
+}

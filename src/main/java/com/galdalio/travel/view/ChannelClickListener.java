@@ -1,0 +1,22 @@
+package com.galdalio.travel.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.galdalio.travel.activities.BaseActivity;
+
+public final class ChannelClickListener implements View.OnClickListener {
+
+    private String channel;
+    private Context context;
+
+    public ChannelClickListener(Context context, String v) {
+        this.channel = v;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((BaseActivity) context).onCategorySelected(channel);
+    }
+}
