@@ -42,7 +42,7 @@ import java.util.Arrays;
 public class BaseActivity extends AppCompatActivity {
     protected ActionBarDrawerToggle drawerToggle;
     protected DrawerLayout drawerLayout;
-    protected ListView listView;
+    protected ListView drawerList;
     private CallbackManager callbackManager;
     private Typeface typeface;
     @Override

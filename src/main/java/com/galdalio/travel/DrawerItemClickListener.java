@@ -19,6 +19,6 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int postion, long id) {
-        activity.selectItem(postion);
+        MainActivity.selectDrawerItem(activity, postion);
     }
 }

@@ -37,7 +37,7 @@ import com.galdalio.travel.db.FeedDao;
 import com.galdalio.travel.detail.VideoTabsFragment;
 import com.galdalio.travel.lib.AlarmReceiver;
 import com.galdalio.travel.lib.Defaults;
-import com.galdalio.travel.lib.DrawerItem;
+import com.galdalio.travel.lib.MenuItemBuilder;
 import com.galdalio.travel.lib.Feed;
 import com.galdalio.travel.lib.FeedLoader;
 import com.galdalio.travel.lib.MenuBuilder;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 	private long lastRefreshTime = 0;
 	private AddOnBarPresenter helper;
 	private boolean barsShown = false;
-	ArrayList<DrawerItem> drawerItems;
+	ArrayList<MenuItemBuilder> drawerItems;
 	private NativeAdsManager adsManager;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 		// refresh timer started.
 		if (savedInstanceState == null) {
             lastRefreshTime = Calendar.getInstance().getTimeInMillis();
-            saveSetting("last_viewed_cat", Defaults.DEFAULT_CATEGORY);
+            savePreference("last_viewed_cat", Defaults.DEFAULT_CATEGORY);
 		}
 	}
 	/**
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 		if (activity.drawerLayout != null) {
 			activity.drawerLayout.closeDrawer(activity.drawerList);
 		}
-		DrawerItem item = activity.drawerItems.get(position);
+		MenuItemBuilder item = activity.drawerItems.get(position);
 		switch (item.getType()) {
 			// rows that do nothing when clicked
 			case "header":
@@ -167,9 +167,9 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 			default:
 				// Fixed values are matched before the row type. A channel or category whose value
 				// equals one of these keys takes that fixed action instead.
-				switch (item.getValue()) {
+				switch (item.getSlug()) {
 					case "favourite":
-						activity.openVideoList("fav", "fav", activity.getLocalizedString(R.string.favourites));
+						activity.openVideoList("fav", "fav", activity.getStringRes(R.string.favourites));
 						break;
 					case "aboutus":
 						activity.startActivityForResult(new Intent(activity, AboutUsActivity.class), 33);
@@ -179,24 +179,24 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 						activity.doFacebookInvite();
 						break;
 					case "manage_addons":
-						activity.showAddonManager();
+						activity.openAddOns();
 						break;
 					case "moreapps":
 						activity.startActivity(new Intent(activity, AppListActivity.class));
 						activity.overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_right_to_farleft);
 						break;
 					case "channel_list":
-						activity.logEvent("view_feed_list", "");
+						activity.trackEvent("view_feed_list", "");
 						Intent intent = new Intent(activity, ChannelListActivity.class);
 						intent.putExtra("type", "database");
 						activity.startActivity(intent);
 						activity.overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_right_to_farleft);
 						break;
 					case "history":
-						activity.openVideoList("history", "history", activity.getLocalizedString(R.string.history));
+						activity.openVideoList("history", "history", activity.getStringRes(R.string.history));
 						break;
 					case "watch_later":
-						activity.openVideoList("watch_later", "watch_later", activity.getLocalizedString(R.string.watch_later));
+						activity.openVideoList("watch_later", "watch_later", activity.getStringRes(R.string.watch_later));
 						break;
 					case "setting":
 						activity.startActivityForResult(new Intent(activity, SettingActivity.class), 77);
@@ -204,13 +204,13 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 						break;
 					default:
 						if (item.getType().equals("channel")) {
-							activity.openVideoList("feed", item.getValue(), item.getTitle());
+							activity.openVideoList("feed", item.getSlug(), item.getLabel());
 						} else if (item.getType().equals("category")) {
 							// The category is stored before the fragment is replaced, then shown
 							// as the toolbar title.
-							activity.saveSetting("last_viewed_cat", item.getValue());
+							activity.savePreference("last_viewed_cat", item.getSlug());
 							activity.loadFragment();
-							activity.toolbar.setTitle(item.getTitle());
+							activity.toolbar.setTitle(item.getLabel());
 						}
 						break;
 				}
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 	 * no row matches, nothing is saved.
 	 */
 	final void openVideoList(String type, String value, String title) {
-		logEvent("view_category", type + ": " + title);
+		trackEvent("view_category", type + ": " + title);
 		if (type.equals("feed")) {
 			AddOnBarPresenter presenter = getHelper();
 			FeedLoader feedLoader = new FeedLoader();
@@ -247,6 +247,12 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 		intent.putExtra("title", title);
 		MainActivity.this.startActivity(intent);
 		overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_right_to_farleft);
+	}
+	/**
+	 * The last viewed category, marked in the drawer.
+	 */
+	final String getCurrentTag() {
+		return AppUtils.getPreference(this, "last_viewed_cat", Defaults.appSlug);
 	}
 	/**
 	 * Created on first use and bound to this activity, so getMainActivity() returns this.
@@ -360,7 +366,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 		// start and so on.
 		if((startCount == 0 || (startCount % 3) == 0) && Defaults.featureFourEnabled) {
 			try {
-				String fbPlacementId = getLocalizedString(R.string.fb_placement_id);
+				String fbPlacementId = getStringRes(R.string.fb_placement_id);
 				adsManager = new NativeAdsManager(this, fbPlacementId, 5);
 				adsManager.setListener(this);
 				adsManager.loadAds();
@@ -373,7 +379,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 		// them again.
 		if(AppUtils.isNotificationEnabled(getHelper().getMainActivity()) && !AppUtils.getPreference(getHelper().getMainActivity(), Defaults.ALARMS_SCHEDULED_KEY, "false").equals("true")) {
 			AlarmReceiver.scheduleAlarms(getHelper().getMainActivity());
-			getHelper().getMainActivity().saveSetting(Defaults.ALARMS_SCHEDULED_KEY,"true");
+			getHelper().getMainActivity().savePreference(Defaults.ALARMS_SCHEDULED_KEY,"true");
 		}
         getSharedPreferences(Defaults.PREFS_NAME,0);
 		drawerItems = MenuBuilder.buildMenu(this);
@@ -393,7 +399,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 				Field titleField = toolbar.getClass().getDeclaredField("mTitleTextView");
 				titleField.setAccessible(true);
 				TextView tTitleTextview = (TextView) titleField.get(toolbar);
-				setTitleFont(tTitleTextview);
+				applyTypeface(tTitleTextview);
 			} catch (NoSuchFieldException ignored) {
 			} catch (IllegalAccessException ignored) {
 			}

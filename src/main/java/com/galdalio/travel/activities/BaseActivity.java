@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdalio.travel.R;
 import com.galdalio.travel.db.DatabaseAccess;
 import com.galdalio.travel.lib.Defaults;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 public class BaseActivity extends com.galdalio.travel.BaseActivity
 {
     private ArrayList videos = new ArrayList();
+    private ArrayList nativeAds = new ArrayList();
 
     /**
      * This does not start playback. It only shows the survey dialog for the item.
@@ -244,5 +246,36 @@ public class BaseActivity extends com.galdalio.travel.BaseActivity
     public final ArrayList getVideos()
     {
         return videos;
+    }
+
+    /**
+     * The native ads that the lists merge at Defaults.adPositions; only MainActivity loads them.
+     */
+    public final void addNativeAds(ArrayList ads)
+    {
+        nativeAds = ads;
+    }
+
+    public final ArrayList getNativeAds()
+    {
+        return nativeAds;
+    }
+
+    public final ImageLoader getImageLoader()
+    {
+        return ImageLoader.getInstance();
+    }
+
+    /**
+     * Opens the link in the app's web view, which the root class starts by its action.
+     */
+    public void onCategorySelected(String link)
+    {
+        super.openWebView(link);
+    }
+
+    public void onCategoryAction(String link, String title)
+    {
+        share(link, title);
     }
 }

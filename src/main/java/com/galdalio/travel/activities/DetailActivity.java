@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -31,6 +32,8 @@ public class DetailActivity extends BaseActivity implements ActionBar.OnNavigati
     private UnderlinePageIndicator indicator;
 
     public Menu menu;
+    /** This screen uses the theme's action bar; the field stays null. */
+    public Toolbar toolbar;
 
     /**
      * One fragment per item in videos2, in the same order. Pager positions therefore equal list

@@ -3,7 +3,7 @@ package com.galdalio.travel.activities;
 import android.view.View;
 import android.widget.Toast;
 
-import com.galdalio.travel.lib.Constants;
+import com.galdalio.travel.lib.Defaults;
 
 /**Handles the on-click events for the Save button*/
 final class SettingSaveClickListener implements View.OnClickListener
@@ -26,7 +26,7 @@ final class SettingSaveClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) 
 	{
-		activity.saveSetting(Constants.PREF_SETTING, settingKey);
+		activity.savePreference(Defaults.PREF_SETTING, settingKey);
 		Toast.makeText(activity.getBaseContext(), "Saved", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -20,7 +20,7 @@ final class SplashRedirector implements Runnable
 	@Override
 	public final void run() 
 	{
-		if (!activity.skipRedirect)
+		if (!activity.backPressed)
 		{
 			//start main activity
 			Intent redirectIntent = new Intent(activity, MainActivity.class);

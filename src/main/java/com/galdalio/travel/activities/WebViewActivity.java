@@ -50,7 +50,7 @@ public class WebViewActivity extends BaseActivity
         mWeb.loadUrl(this.url);
 
         // Show the Up button in the action bar.
-        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -75,6 +75,13 @@ public final class FeedDao extends DatabaseHelper
 	    return result;
 	}
 	
+	/**@return cursor over the feeds with the given shortcode, newest first; empty when there is none */
+	public final Cursor queryFeed(String shortcode)
+	{
+		return getReadableDatabase().query("feed", null, "shortcode = ?", new String[]{shortcode}, null, null,
+				"date_created DESC");
+	}
+	
 	public final ArrayList getUnfollowedShortcodes()
 	{
 		String table = "feed";

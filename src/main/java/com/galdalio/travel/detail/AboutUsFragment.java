@@ -73,12 +73,12 @@ public final class AboutUsFragment extends Fragment {
 		// The text is the version label, then a colon and a space, then the version name.
 		version.setText(getResources().getString(R.string.current_app_ver) + ": " + ((BaseActivity) getActivity()).getVersionName());
 		
-		((AboutUsActivity)getActivity()).applyStyle(btnContact);
-		((AboutUsActivity)getActivity()).applyStyle(btnShare);
-		((AboutUsActivity)getActivity()).applyStyle(btnRate);
-		((AboutUsActivity)getActivity()).applyStyle(btnMore);
-		((AboutUsActivity)getActivity()).applyStyle(desc);
-		((AboutUsActivity)getActivity()).applyStyle(powerBy);
-		((AboutUsActivity)getActivity()).applyStyle(version);
+		((AboutUsActivity)getActivity()).applyTypeface(btnContact);
+		((AboutUsActivity)getActivity()).applyTypeface(btnShare);
+		((AboutUsActivity)getActivity()).applyTypeface(btnRate);
+		((AboutUsActivity)getActivity()).applyTypeface(btnMore);
+		((AboutUsActivity)getActivity()).applyTypeface(desc);
+		((AboutUsActivity)getActivity()).applyTypeface(powerBy);
+		((AboutUsActivity)getActivity()).applyTypeface(version);
 	}
 }

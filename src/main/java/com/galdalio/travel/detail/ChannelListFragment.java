@@ -180,7 +180,7 @@ public final class ChannelListFragment extends BaseVolleyFragment {
                             url, new ChannelListResponseListener(this), new ChannelListErrorListener(this));
 
                     // Adding String request to request queue
-                    MyApplication.getInstance().addRequest(strReq, "video_list");
+                    MyApplication.getInstance().addToRequestQueue(strReq, "video_list");
                 } catch (Exception ex) {
                     progressBar.setVisibility(View.INVISIBLE);
                     ex.printStackTrace();

@@ -52,7 +52,7 @@ public final class DetailFragment extends Fragment {
         if (description != null) {
             description.setText(content);
             description.setTextIsSelectable(true);
-            ((DetailActivity) getActivity()).applyFont(description);
+            ((DetailActivity) getActivity()).applyTypeface(description);
         }
     }
 
@@ -92,7 +92,7 @@ public final class DetailFragment extends Fragment {
 
             detail_txt_title.setTextIsSelectable(true);
             detail_txt_title.setText(video1.getTitle());
-            ((DetailActivity) getActivity()).applyFont(detail_txt_title);
+            ((DetailActivity) getActivity()).applyTypeface(detail_txt_title);
 
             feedItemSource.setText(video1.getSource());
 
@@ -103,17 +103,17 @@ public final class DetailFragment extends Fragment {
             bindImage(video1);
             bindDescription(video1);
 
-            ((DetailActivity) getActivity()).applyFont(detail_txt_title);
-            ((DetailActivity) getActivity()).applyFont(powerBy);
-            ((DetailActivity) getActivity()).applyFont(detail_btn_view);
-            ((DetailActivity) getActivity()).applyFont(feedItemSource);
+            ((DetailActivity) getActivity()).applyTypeface(detail_txt_title);
+            ((DetailActivity) getActivity()).applyTypeface(powerBy);
+            ((DetailActivity) getActivity()).applyTypeface(detail_btn_view);
+            ((DetailActivity) getActivity()).applyTypeface(feedItemSource);
 
             // Check if Suggested add-on
             switch (video1.getSummary()) {
                 case "Get this Add-On":
                     detail_btn_view.setText("Get this Add-On");
                     detail_btn_view.setOnClickListener(new SuggestedAddOnClickListener(this, (DetailActivity) getActivity(), video1));
-                    feedItemSource.setText(((DetailActivity) getActivity()).getResourceString(R.string.suggested_addon));
+                    feedItemSource.setText(((DetailActivity) getActivity()).getStringRes(R.string.suggested_addon));
                     break;
             }
 
@@ -130,14 +130,14 @@ public final class DetailFragment extends Fragment {
 
             detail_txt_title.setTextIsSelectable(true);
             detail_txt_title.setText(video1.getTitle());
-            ((DetailActivity) getActivity()).applyFont(detail_txt_title);
-            ((DetailActivity) getActivity()).applyFont(powerBy);
+            ((DetailActivity) getActivity()).applyTypeface(detail_txt_title);
+            ((DetailActivity) getActivity()).applyTypeface(powerBy);
 
             TextView pubDate = (TextView) rootView.findViewById(R.id.feedItemPubDate);
             TextView viewCount = (TextView) rootView.findViewById(R.id.feedItemView);
 
-            ((DetailActivity) getActivity()).applyFont(pubDate);
-            ((DetailActivity) getActivity()).applyFont(viewCount);
+            ((DetailActivity) getActivity()).applyTypeface(pubDate);
+            ((DetailActivity) getActivity()).applyTypeface(viewCount);
 
             if (video1.getViewCount().equals("") || video1.getViewCount().equals("0")) {
                 viewCount.setVisibility(View.INVISIBLE);
@@ -165,7 +165,7 @@ public final class DetailFragment extends Fragment {
             }
 
             feedTitle.setText(video1.getSource());
-            ((DetailActivity) getActivity()).applyFont(feedTitle);
+            ((DetailActivity) getActivity()).applyTypeface(feedTitle);
 
             rl.setOnClickListener(new FeedClickListener(this, video1));
 
@@ -186,9 +186,9 @@ public final class DetailFragment extends Fragment {
             feedItemLater.setOnClickListener(new WatchLaterClickListener(this, video1, "watch_later"));
             feedItemSurvey.setOnClickListener(new SurveyClickListener(this, video1));
 
-            ((DetailActivity) getActivity()).applyFont(feedItemLater);
-            ((DetailActivity) getActivity()).applyFont(feedItemShare);
-            ((DetailActivity) getActivity()).applyFont(feedItemSurvey);
+            ((DetailActivity) getActivity()).applyTypeface(feedItemLater);
+            ((DetailActivity) getActivity()).applyTypeface(feedItemShare);
+            ((DetailActivity) getActivity()).applyTypeface(feedItemSurvey);
         }
         return rootView;
     }

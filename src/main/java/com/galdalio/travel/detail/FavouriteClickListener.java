@@ -18,6 +18,6 @@ final class FavouriteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.listener.onFavouriteClicked(item);
+		fragment.listener.onVideoAction(item, "favourite");
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.galdalio.travel.R;
 import com.galdalio.travel.activities.FeatureActivity;
-import com.galdalio.travel.lib.Constants;
+import com.galdalio.travel.lib.Defaults;
 import com.galdalio.travel.util.AppUtils;
 
 /**
@@ -45,15 +45,15 @@ public final class FeatureFragment extends Fragment {
 		
 		// The count is stored as a string, and a missing key reads as "0". A non-numeric value
 		// makes Integer.parseInt throw NumberFormatException.
-		int invite = Integer.parseInt(AppUtils.getPreference((FeatureActivity)getActivity(), Constants.inviteCountKey, "0"));
+		int invite = Integer.parseInt(AppUtils.getPreference((FeatureActivity)getActivity(), Defaults.inviteCountKey, "0"));
 		// Once any invite is counted, every resume hides the options and description, shows back,
 		// and saves and logs the invite-done state again.
 		if (invite > 0) {
 			((LinearLayout)getActivity().findViewById(R.id.layoutOptions)).setVisibility(View.GONE);
 			((Button)getActivity().findViewById(R.id.btn_back)).setVisibility(View.VISIBLE);
 			((TextView)getActivity().findViewById(R.id.desc)).setVisibility(View.GONE);
-			((FeatureActivity)getActivity()).savePreference(Constants.inviteDoneKey, "true");
-			((FeatureActivity)getActivity()).logEvent("feature_fav_invite", "");
+			((FeatureActivity)getActivity()).savePreference(Defaults.inviteDoneKey, "true");
+			((FeatureActivity)getActivity()).trackEvent("feature_fav_invite", "");
 		}
 	}
 	
@@ -75,10 +75,10 @@ public final class FeatureFragment extends Fragment {
 		TextView header = (TextView) getActivity().findViewById(R.id.header);
 		TextView desc = (TextView) getActivity().findViewById(R.id.desc);
 		
-		((FeatureActivity)getActivity()).applyStyle(btnInvite);
-		((FeatureActivity)getActivity()).applyStyle(btnInstall);
-		((FeatureActivity)getActivity()).applyStyle(btnBack);
-		((FeatureActivity)getActivity()).applyStyle(header);
-		((FeatureActivity)getActivity()).applyStyle(desc);
+		((FeatureActivity)getActivity()).applyTypeface(btnInvite);
+		((FeatureActivity)getActivity()).applyTypeface(btnInstall);
+		((FeatureActivity)getActivity()).applyTypeface(btnBack);
+		((FeatureActivity)getActivity()).applyTypeface(header);
+		((FeatureActivity)getActivity()).applyTypeface(desc);
 	}
 }

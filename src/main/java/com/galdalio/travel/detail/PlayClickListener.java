@@ -18,6 +18,6 @@ final class PlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.listener.onPlayClicked(item);
+		fragment.listener.onVideoSelected(item);
 	}
 }

@@ -3,7 +3,7 @@ package com.galdalio.travel.detail;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.galdalio.travel.activities.MainActivityBase;
+import com.galdalio.travel.activities.BaseActivity;
 import com.galdalio.travel.lib.FeedItem;
 
 /**
@@ -20,6 +20,6 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
 		FeedItem feedItem = (FeedItem)adapterView.getItemAtPosition(i);
-		((MainActivityBase)this.videoListFragment.getActivity()).openItem(feedItem, this.videoListFragment.videos);
+		((BaseActivity)this.videoListFragment.getActivity()).openDetail(feedItem, this.videoListFragment.videos);
 	}
 }

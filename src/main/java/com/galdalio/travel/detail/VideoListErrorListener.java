@@ -5,12 +5,12 @@ import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galdalio.travel.R;
-import com.galdalio.travel.activities.MainActivityBase;
+import com.galdalio.travel.activities.BaseActivity;
 import com.galdalio.travel.util.AppUtils;
 
 /**
  * On any network error, hides the spinner. It shows the connection error toast only while attached
- * to a MainActivityBase.
+ * to a BaseActivity.
  */
 final class VideoListErrorListener implements Response.ErrorListener {
 	private VideoListFragment videoListFragment;
@@ -22,8 +22,8 @@ final class VideoListErrorListener implements Response.ErrorListener {
 	@Override
 	public final void onErrorResponse(VolleyError vError) {
 		this.videoListFragment.progressBar.setVisibility(View.INVISIBLE);
-		if (this.videoListFragment.getActivity() instanceof MainActivityBase) {
-			AppUtils.showToast(this.videoListFragment.getActivity(), ((MainActivityBase)videoListFragment.getActivity()).getString(R.string.msg_error_connection), 1);
+		if (this.videoListFragment.getActivity() instanceof BaseActivity) {
+			AppUtils.showToast(this.videoListFragment.getActivity(), ((BaseActivity)videoListFragment.getActivity()).getString(R.string.msg_error_connection), 1);
 		}
 	}
 }

@@ -20,9 +20,9 @@ import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import com.galdalio.travel.MyApplication;
 import com.galdalio.travel.R;
-import com.galdalio.travel.activities.MainActivityBase;
+import com.galdalio.travel.activities.BaseActivity;
 import com.galdalio.travel.db.FeedDao;
-import com.galdalio.travel.lib.Constants;
+import com.galdalio.travel.lib.Defaults;
 import com.galdalio.travel.lib.Feed;
 import com.galdalio.travel.lib.FeedItem;
 import com.galdalio.travel.lib.FeedItemLoader;
@@ -81,11 +81,11 @@ public final class VideoListFragment extends BaseVolleyFragment {
 	
 	/**
 	 * Merges native ads, inserts related videos, then builds the adapter. Building the adapter
-	 * requires a MainActivityBase host for its image loader.
+	 * requires a BaseActivity host for its image loader.
 	 */
 	private void showItems(ArrayList n) {
-		if (getActivity() instanceof MainActivityBase) {
-			ArrayList localNativeAds = ((MainActivityBase) getActivity()).getNativeAds();
+		if (getActivity() instanceof BaseActivity) {
+			ArrayList localNativeAds = ((BaseActivity) getActivity()).getNativeAds();
 			if (localNativeAds.size() > 0) {
 				getFeedLoader();
 				ArrayList localArrayList = new ArrayList();
@@ -101,7 +101,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 					// the result is A@0, B@1, ad@2, C@3. At most one ad precedes each item, so
 					// adjacent positions 2 and 3 yield a single ad. The ad list needs one entry
 					// per matched position.
-					if (AppUtils.containsInt(Constants.adPositions, i3)) {
+					if (AppUtils.containsInt(Defaults.adPositions, i3)) {
 						NativeAd localNativeAd = (NativeAd) localNativeAds.get(i2);
 						i2++;
 						// A null ad still uses up its index i2 but adds no row.
@@ -149,7 +149,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 				this.videos = videoList;
 				this.listView = ((ListView)this.rootView.findViewById(R.id.itemlist));
 				this.listView.setOnScrollListener(new VideoListScrollListener(this));
-				this.listAdapter = new com.galdalio.travel.adapters.VideoListAdapter(getActivity(), R.layout.list_item, videoList, ((MainActivityBase) getActivity()).getImageLoader(), (DisplayMetrics)localObject);
+				this.listAdapter = new com.galdalio.travel.adapters.VideoListAdapter(getActivity(), R.layout.list_item, videoList, ((BaseActivity) getActivity()).getImageLoader(), (DisplayMetrics)localObject);
 				// The animation wrapper is bound to the list view before it becomes the list's
 				// adapter.
 				localObject = new AlphaInAnimationAdapter(this.listAdapter);
@@ -186,9 +186,9 @@ public final class VideoListFragment extends BaseVolleyFragment {
 		if ((type == null) || (query2 == null))
 			return;
 		
-		MainActivityBase localMainActivityBase1 = (MainActivityBase) getActivity();
+		BaseActivity localBaseActivity1 = (BaseActivity) getActivity();
 		// Returns when the fragment has no activity.
-		if (!(localMainActivityBase1 instanceof MainActivityBase))
+		if (!(localBaseActivity1 instanceof BaseActivity))
 			return;
 		
 		Calendar localCalendar = Calendar.getInstance();
@@ -206,13 +206,13 @@ public final class VideoListFragment extends BaseVolleyFragment {
 					loadFeed("watched");
 				} else {
 					// Opening a category remembers it. Remote feeds then use the last viewed
-					// category as the slug, defaulting to Constants.appSlug.
+					// category as the slug, defaulting to Defaults.appSlug.
 					if (type.equals("category"))
-						localMainActivityBase1.savePreference("last_viewed_cat", query2);
+						localBaseActivity1.savePreference("last_viewed_cat", query2);
 					
-					String appSlug = AppUtils.getPreference(localMainActivityBase1, "last_viewed_cat", Constants.appSlug);
-					String country = localMainActivityBase1.getCountry();
-					float f = localMainActivityBase1.getDensity();
+					String appSlug = AppUtils.getPreference(localBaseActivity1, "last_viewed_cat", Defaults.appSlug);
+					String country = localBaseActivity1.getVersionName();
+					float f = localBaseActivity1.getScreenWidthDp();
 					String url = FeedItem.buildFeedUrl(getActivity(), type, query2, country, f, appSlug);
 					FeedLoader loader = new FeedLoader();
 					Context context = getActivity().getBaseContext();
@@ -238,7 +238,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 					// string. The default "0" forces a refresh, and 86400000 ms is 24 × 60 × 60 ×
 					// 1000.
 					String str3 = "db_feed_lastupdated_" + appSlug;
-					String str4 = AppUtils.getPreference(localMainActivityBase1, str3, "0");
+					String str4 = AppUtils.getPreference(localBaseActivity1, str3, "0");
 					// Refresh the stored feed when it is empty or older than a day
 					if (arrtTmpItems.size() == 0 || localCalendar.getTimeInMillis() > Long.parseLong(str4) + 86400000L) {
 						Log.e("ERROR","ItemList:Loading feed data..");
@@ -249,7 +249,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 						// The timestamp is saved right after the task starts, not after it
 						// succeeds.
 						localJsonParseTask.execute(arrayOfStrUrl);
-						localMainActivityBase1.savePreference(str3, String.valueOf(localCalendar.getTimeInMillis()));
+						localBaseActivity1.savePreference(str3, String.valueOf(localCalendar.getTimeInMillis()));
 					}
 
 					// A cached Volley response is shown first even when expired, so the list
@@ -274,7 +274,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 					progressBar.setVisibility(View.VISIBLE);
 					try {
 						StringRequest localStringRequest = new StringRequest(0, url, new VideoListResponseListener(this), new VideoListErrorListener(this));
-						MyApplication.getInstance().addRequest(localStringRequest, "video_list");
+						MyApplication.getInstance().addToRequestQueue(localStringRequest, "video_list");
 					} catch (Exception localException) {
 						progressBar.setVisibility(View.INVISIBLE);
 						localException.printStackTrace();

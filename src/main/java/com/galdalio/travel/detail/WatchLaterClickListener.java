@@ -5,19 +5,22 @@ import android.view.View;
 import com.galdalio.travel.lib.FeedItem;
 
 /**
- * Reports a watch-later click for the item bound at construction to DetailFragment's listener.
+ * Reports a click for the item bound at construction to DetailFragment's listener, with the saved
+ * type given as its action (watch_later on the detail page).
  */
 final class WatchLaterClickListener implements View.OnClickListener {
 	private DetailFragment fragment;
 	private FeedItem item;
+	private String action;
 	
-	public WatchLaterClickListener(DetailFragment fragment2, FeedItem item2) {
+	public WatchLaterClickListener(DetailFragment fragment2, FeedItem item2, String action2) {
 		this.fragment = fragment2;
 		this.item = item2;
+		this.action = action2;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		fragment.listener.onWatchLaterClicked(item);
+		fragment.listener.onVideoAction(item, action);
 	}
 }

@@ -157,7 +157,7 @@ public final class MenuBuilder {
             //package id of this app, left out of the addon list
             MainActivity addonConstructed = (MainActivity) context;
             // Throws ClassCastException unless the context is a MainActivity.
-            String defaultPId = addonConstructed.getStringResource(R.string.package_name);
+            String defaultPId = addonConstructed.getStringRes(R.string.package_name);
 
             ArrayList<Addon> addons = new ArrayList<>();
 

@@ -23,6 +23,6 @@ implements View.OnClickListener {
     public final void onClick(View v) {
         ((BaseActivity)this.context).trackEvent("rate_and_share_video", "");
 
-        ((BaseActivity)this.context).shareLink(feedItem.getLinkShare(),feedItem.getTitle());
+        ((BaseActivity)this.context).share(feedItem.getLinkShare(),feedItem.getTitle());
     }
 }

@@ -72,7 +72,7 @@ public final class SurveyOption {
         // SurveyTask sets it to VISIBLE (0).
         btnShare.setVisibility(4);
         BaseActivity baseActivity = (BaseActivity)context;
-        baseActivity.styleView(btnShare);
+        baseActivity.applyTypeface(btnShare);
         btnShare.setOnClickListener(new ShareClickListener(context, feedItem));
         LinearLayout surveyBtnList = (LinearLayout)d.findViewById(R.id.surveyBtnList);
         ArrayList surveyOptions = SurveyOptions.getSurveyOptions(context);
@@ -93,7 +93,7 @@ public final class SurveyOption {
             // 3 is Gravity.LEFT, which left-aligns the bulleted label.
             dynamicBtn.setGravity(3);
             dynamicBtn.setOnClickListener(new SurveyClickListener(context, d, feedItem, surveyKey));
-            ((BaseActivity)context).styleView(dynamicBtn);
+            ((BaseActivity)context).applyTypeface(dynamicBtn);
             surveyBtnList.addView(dynamicBtn);
             ++s;
         }

@@ -60,7 +60,7 @@ public final class SurveyTask extends AsyncTask {
                 TextView percentTv = new TextView(this.context);
                 percentTv.setTextAppearance(this.context, android.R.style.TextAppearance_Medium);
                 percentTv.setText(surveyOption1.getPercent() + "%\t \u25aa " + surveyOption1.getLabel());
-                ((BaseActivity)this.context).styleView(percentTv);
+                ((BaseActivity)this.context).applyTypeface(percentTv);
                 LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(-1, -2);
                 tvParams.setMargins(10, 0, 10, 2);
                 percentTv.setLayoutParams(tvParams);

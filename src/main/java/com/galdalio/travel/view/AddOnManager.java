@@ -20,9 +20,19 @@ public final class AddOnManager {
     // Callback for when a purchase is finished
     private IabPurchaseListener purchaseListener;
 
+    private final AddOnManagerHelper connection;
+    private final BillingHelper billingHelper = new BillingHelper();
+    private IInAppBillingService service;
+
     public AddOnManager() {
-        new AddOnManagerHelper(this);
+        connection = new AddOnManagerHelper(this);
         purchaseListener = new PurchaseFinishedListener(this);
+    }
+
+    /** Handed on by the connection once the billing service is bound. */
+    final void setService(IInAppBillingService service) {
+        this.service = service;
+        billingHelper.setService(service);
     }
 
     public final AddOnActivity getActivity() {
@@ -31,25 +41,26 @@ public final class AddOnManager {
 
     public final AddOnManager setActivity(AddOnActivity v) {
         this.activity = v;
+        connection.bind(v);
         return this;
     }
 
     public final void purchase(String sku) {
-        ((BillingHelper) null).launchPurchaseFlow(activity, sku, "inapp", 10001, purchaseListener, "");
+        billingHelper.launchPurchaseFlow(activity, sku, "inapp", 10001, purchaseListener, "");
     }
 
     public final boolean checkPurchases(ArrayList addons) {
 
         // Check what products have been purchased
-        String packageName = activity.getResourceString(R.string.package_name);
+        String packageName = activity.getStringRes(R.string.package_name);
 
         try {
-            Bundle ownedItems = ((IInAppBillingService) null).getPurchases(3, packageName, "inapp", null);
+            Bundle ownedItems = service.getPurchases(3, packageName, "inapp", null);
             int response = ownedItems.getInt("RESPONSE_CODE");
 
             if (response == 0) {
                 ArrayList<String> ownedSkus = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-                Addon currentAddon = activity.getCurrentAddon();
+                Addon currentAddon = activity.getSelectedAddon();
                 boolean newPurchase = false;
 
                 for (int i = 0; i < ownedSkus.size(); ++i) {

@@ -19,7 +19,7 @@ public final class PlayVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ((BaseActivity) context).onVideoSelected(video);
-        BaseActivity.trackVideo(video, "play_video_list");
+        BaseActivity.trackEvent(video, "play_video_list");
         ((BaseActivity) context).trackEvent("play_video_list", "");
     }
 }

@@ -1,0 +1,23 @@
+package com.galdalio.travel.detail;
+
+import android.view.View;
+
+import com.galdalio.travel.lib.FeedItem;
+
+/**
+ * Opens the survey for the item bound at construction through DetailFragment's listener.
+ */
+final class SurveyClickListener implements View.OnClickListener {
+	private DetailFragment fragment;
+	private FeedItem item;
+
+	SurveyClickListener(DetailFragment fragment2, FeedItem item2) {
+		this.fragment = fragment2;
+		this.item = item2;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		fragment.listener.onVideoOpened(item);
+	}
+}
