@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.galdalio.travel.activities.SplashScreenActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +20,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    @BeforeClass
-    public static void server() {
-        Robo.startServer();
-    }
-
     @Test
     public void splashOpensMainAfterThreeSeconds() {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();

@@ -1,27 +1,55 @@
 package com.galdalio.travel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.galdalio.travel.stubs.StubServer;
+import com.galdalio.travel.lib.Defaults;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: the stub server as the app's HTTP proxy, and waiting on the app's own threads. */
+/** Test helpers: starting screens, waiting on the app's own threads, and reading its state. */
 public final class Robo {
     private Robo() {
     }
 
-    public static void startServer() {
-        try {
-            StubServer.start();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static String pref(String key) {
+        return app().getSharedPreferences(Defaults.PREFS_NAME, 0).getString(key, null);
+    }
+
+    public static void setPref(String key, String value) {
+        app().getSharedPreferences(Defaults.PREFS_NAME, 0).edit().putString(key, value).commit();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Starts the screen that the activity asked for last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return start(expected, intent);
+    }
+
+    public static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper until the condition holds, for up to 20 s of network and background work. */
@@ -29,7 +57,7 @@ public final class Robo {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(50);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -50,5 +78,19 @@ public final class Robo {
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 100000);
         return list;
+    }
+
+    public static ListView rows(Activity activity, int listId) {
+        return rows(activity.getWindow().getDecorView(), listId);
+    }
+
+    /** The row views of a list laid out in full. */
+    public static View row(ListView list, int position) {
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T item(ListView list, int position) {
+        return (T) list.getAdapter().getItem(position);
     }
 }
