@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 
 import com.galdalio.travel.R;
 import com.galdalio.travel.Robo;
+import com.galdalio.travel.activities.AddOnActivity;
 import com.galdalio.travel.activities.FeatureActivity;
+import com.galdalio.travel.lib.addon.Addon;
+import com.galdalio.travel.lib.addon.AddonLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +48,29 @@ public class UnlockTest {
         assertEquals("true", Robo.pref(Defaults.PREF_FEATURES_UNLOCKED));
         screen.findViewById(R.id.btn_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCountedInviteOffersOneAddOnFree() {
+        AddOnActivity screen = Robo.start(AddOnActivity.class, null);
+        Robo.rows(screen, R.id.appitemlist);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.desc_free_addon).getVisibility());
+
+        new InviteDialog.InviteCallback(screen).onSuccess(null);
+        screen.onActivityResult(0, Activity.RESULT_OK, null);
+        ListView list = Robo.rows(screen, R.id.appitemlist);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.desc_free_addon).getVisibility());
+        assertEquals("Free", ((Button) Robo.row(list, 0).findViewById(R.id.btn_action)).getText().toString());
+        assertEquals("-", ((Button) Robo.row(list, 2).findViewById(R.id.btn_action)).getText().toString());
+
+        Robo.row(list, 0).findViewById(R.id.btn_action).performClick();
+        Addon food = (Addon) new AddonLoader().loadAllFromDb(screen).stream()
+                .filter(a -> ((Addon) a).getSku().equals("addon_food")).findFirst().get();
+        assertEquals("true", food.getIsPurchased());
+        assertEquals("true", food.getIsAddedToMenu());
+        list = Robo.rows(screen, R.id.appitemlist);
+        assertEquals(View.VISIBLE, Robo.row(list, 0).findViewById(R.id.addOnOptin).getVisibility());
+        assertEquals("-", ((Button) Robo.row(list, 1).findViewById(R.id.btn_action)).getText().toString());
     }
 
     @Test
