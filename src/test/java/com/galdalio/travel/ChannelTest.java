@@ -82,7 +82,9 @@ public class ChannelTest {
         for (String row : VideoListTest.column(Robo.rows(VideoListTest.open("category", "travel", "All Travel"), R.id.itemlist), false)) {
             assertFalse(row, row.startsWith("slowroads/"));
         }
-        follow.setChecked(true);
+        Switch reloaded = Robo.row(tab(channels(), 1), 0).findViewById(R.id.feedOptin);
+        assertFalse(reloaded.isChecked());
+        reloaded.setChecked(true);
         assertTrue(new FeedDao(Robo.app()).getUnfollowedShortcodes().isEmpty());
     }
 

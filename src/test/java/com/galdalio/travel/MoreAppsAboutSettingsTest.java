@@ -24,6 +24,7 @@ import com.galdalio.travel.activities.AppListActivity;
 import com.galdalio.travel.activities.SettingActivity;
 import com.galdalio.travel.lib.Defaults;
 import com.galdalio.travel.lib.addon.AddonPromo;
+import com.galdalio.travel.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,16 @@ public class MoreAppsAboutSettingsTest {
         open.performClick();
         assertEquals("com.galdalio.fitness", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(Robo.pref("applist_lastupdated") != null);
+    }
+
+    @Test
+    public void moreAppsAreReadFromTheCacheForThirtyMinutes() {
+        assertEquals(2, Robo.rows(Robo.start(AppListActivity.class, null), R.id.appitemlist).getAdapter().getCount());
+        new AppUtils().writeCache(Robo.app(), "json_applist", "[{\"package_id\":\"com.galdalio.other\",\"title\":\"Other\","
+                + "\"body\":\"\",\"icon\":\"\",\"btn_type\":\"install\",\"btn_text\":\"Get\"}]");
+        assertEquals(1, Robo.rows(Robo.start(AppListActivity.class, null), R.id.appitemlist).getAdapter().getCount());
+        Robo.setPref("applist_lastupdated", "0");
+        assertEquals(2, Robo.rows(Robo.start(AppListActivity.class, null), R.id.appitemlist).getAdapter().getCount());
     }
 
     @Test
