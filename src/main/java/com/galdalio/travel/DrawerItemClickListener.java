@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards the clicked row's position, not its id, to MainActivity.selectItem, so drawer rows must
- * match selectItem's indexes.
+ * Forwards the clicked row's position, not its id, to MainActivity.selectDrawerItem, so drawer rows must
+ * match selectDrawerItem's indexes.
  */
 final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     private MainActivity activity;

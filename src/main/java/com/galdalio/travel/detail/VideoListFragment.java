@@ -186,9 +186,9 @@ public final class VideoListFragment extends BaseVolleyFragment {
 		if ((type == null) || (query2 == null))
 			return;
 		
-		BaseActivity localBaseActivity1 = (BaseActivity) getActivity();
+		BaseActivity localMainActivityBase1 = (BaseActivity) getActivity();
 		// Returns when the fragment has no activity.
-		if (!(localBaseActivity1 instanceof BaseActivity))
+		if (!(localMainActivityBase1 instanceof BaseActivity))
 			return;
 		
 		Calendar localCalendar = Calendar.getInstance();
@@ -208,11 +208,11 @@ public final class VideoListFragment extends BaseVolleyFragment {
 					// Opening a category remembers it. Remote feeds then use the last viewed
 					// category as the slug, defaulting to Defaults.appSlug.
 					if (type.equals("category"))
-						localBaseActivity1.savePreference("last_viewed_cat", query2);
+						localMainActivityBase1.savePreference("last_viewed_cat", query2);
 					
-					String appSlug = AppUtils.getPreference(localBaseActivity1, "last_viewed_cat", Defaults.appSlug);
-					String country = localBaseActivity1.getVersionName();
-					float f = localBaseActivity1.getScreenWidthDp();
+					String appSlug = AppUtils.getPreference(localMainActivityBase1, "last_viewed_cat", Defaults.appSlug);
+					String country = localMainActivityBase1.getVersionName();
+					float f = localMainActivityBase1.getScreenWidthDp();
 					String url = FeedItem.buildFeedUrl(getActivity(), type, query2, country, f, appSlug);
 					FeedLoader loader = new FeedLoader();
 					Context context = getActivity().getBaseContext();
@@ -238,7 +238,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 					// string. The default "0" forces a refresh, and 86400000 ms is 24 × 60 × 60 ×
 					// 1000.
 					String str3 = "db_feed_lastupdated_" + appSlug;
-					String str4 = AppUtils.getPreference(localBaseActivity1, str3, "0");
+					String str4 = AppUtils.getPreference(localMainActivityBase1, str3, "0");
 					// Refresh the stored feed when it is empty or older than a day
 					if (arrtTmpItems.size() == 0 || localCalendar.getTimeInMillis() > Long.parseLong(str4) + 86400000L) {
 						Log.e("ERROR","ItemList:Loading feed data..");
@@ -249,7 +249,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 						// The timestamp is saved right after the task starts, not after it
 						// succeeds.
 						localJsonParseTask.execute(arrayOfStrUrl);
-						localBaseActivity1.savePreference(str3, String.valueOf(localCalendar.getTimeInMillis()));
+						localMainActivityBase1.savePreference(str3, String.valueOf(localCalendar.getTimeInMillis()));
 					}
 
 					// A cached Volley response is shown first even when expired, so the list
