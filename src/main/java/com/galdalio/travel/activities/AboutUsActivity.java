@@ -47,12 +47,4 @@ public class AboutUsActivity extends BaseActivity implements AboutUsListener
         startActivity(new Intent(this, AppListActivity.class));
         overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_right_to_farleft);
     }
-
-    @Override
-    public boolean onSupportNavigateUp()
-    {
-        finish();
-        overridePendingTransition(R.anim.slide_farleft_to_right, R.anim.slide_left_to_right);
-        return true;
-    }
 }

@@ -101,12 +101,4 @@ public class AddOnActivity extends BaseActivity
         if (manager.checkPurchases(new AddonLoader().loadAllFromDb(this)))
             getFragment().loadAddOns(true, false);
     }
-
-    @Override
-    public boolean onSupportNavigateUp()
-    {
-        finish();
-        overridePendingTransition(R.anim.slide_farleft_to_right, R.anim.slide_left_to_right);
-        return true;
-    }
 }

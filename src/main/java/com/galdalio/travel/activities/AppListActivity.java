@@ -21,12 +21,4 @@ public class AppListActivity extends BaseActivity
         if (savedInstanceState == null)
             getFragmentManager().beginTransaction().add(R.id.fragment_container, new AppListFragment()).commit();
     }
-
-    @Override
-    public boolean onSupportNavigateUp()
-    {
-        finish();
-        overridePendingTransition(R.anim.slide_farleft_to_right, R.anim.slide_left_to_right);
-        return true;
-    }
 }

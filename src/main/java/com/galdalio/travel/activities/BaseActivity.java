@@ -243,6 +243,17 @@ public class BaseActivity extends com.galdalio.travel.BaseActivity
         overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_right_to_farleft);
     }
 
+    /**
+     * Up leaves the screen; screens that handle android.R.id.home themselves never get here.
+     */
+    @Override
+    public boolean onSupportNavigateUp()
+    {
+        finish();
+        overridePendingTransition(R.anim.slide_farleft_to_right, R.anim.slide_left_to_right);
+        return true;
+    }
+
     public final ArrayList getVideos()
     {
         return videos;

@@ -22,12 +22,4 @@ public class ChannelListActivity extends BaseActivity
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new MainTabsFragment()).commit();
     }
-
-    @Override
-    public boolean onSupportNavigateUp()
-    {
-        finish();
-        overridePendingTransition(R.anim.slide_farleft_to_right, R.anim.slide_left_to_right);
-        return true;
-    }
 }
