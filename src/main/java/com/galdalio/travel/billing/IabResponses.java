@@ -6,7 +6,6 @@ package com.galdalio.travel.billing;
 public final class IabResponses
 {
 	public static final int OK = 0;
-	public static final int USER_CANCELED = 1;
 	public static final int SERVICE_NOT_CONNECTED = -1002;
 	public static final int REMOTE_EXCEPTION = -1001;
 

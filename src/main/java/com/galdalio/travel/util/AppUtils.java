@@ -139,10 +139,7 @@ public final class AppUtils {
     /** The response body, or "" when the request fails. */
     public static String httpGet(String url) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            return readResponse(connection);
+            return readResponse(open(url));
         } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -161,9 +158,7 @@ public final class AppUtils {
                 body.append(URLEncoder.encode(String.valueOf(param.getKey()), "UTF-8")).append('=')
                         .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
+            HttpURLConnection connection = open(url);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -175,6 +170,13 @@ public final class AppUtils {
             e.printStackTrace();
             return "";
         }
+    }
+
+    private static HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MS);
+        connection.setReadTimeout(TIMEOUT_MS);
+        return connection;
     }
 
     private static String readResponse(HttpURLConnection connection) throws IOException {
