@@ -2,6 +2,7 @@ package com.galdalio.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class DetailTest {
         item.setChannel(channel);
         ArrayList<FeedItem> list = new ArrayList<>();
         list.add(item);
+        list.add(video("b2", "harbourview"));
         DetailActivity screen = detail(list, item);
         View page = page(screen, "Video b1");
 
@@ -114,6 +116,9 @@ public class DetailTest {
         assertEquals(1, new FeedItemLoader().loadSavedItems(Robo.app(), "favourite", null, null).size());
         shadowOf(screen).clickMenuItem(R.id.menu_webview);
         assertEquals("https://www.youtube.com/watch?v=b1", shadowOf(screen).getNextStartedActivity().getDataString());
+
+        page(screen, "Video b2").findViewById(R.id.layoutFeed).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

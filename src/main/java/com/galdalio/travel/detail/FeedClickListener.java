@@ -5,7 +5,8 @@ import android.view.View;
 import com.galdalio.travel.lib.FeedItem;
 
 /**
- * Opens the channel of the item bound at construction through DetailFragment's listener.
+ * Opens the channel of the item bound at construction through DetailFragment's listener,
+ * when that channel is stored.
  */
 final class FeedClickListener implements View.OnClickListener {
 	private DetailFragment fragment;
@@ -18,6 +19,8 @@ final class FeedClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.listener.onVideoRated(item);
+		if (item.getChannel() != null) {
+			fragment.listener.onVideoRated(item);
+		}
 	}
 }
