@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 					if (nAd != null) {
 						nAd.setAdListener(this);
 						Log.e("ERROR", "Ad Title:" + nAd.getAdTitle());
-						nativeAds.add(i, nAd);
+						nativeAds.add(nAd);
 					}
 				}
 				addNativeAds(nativeAds);

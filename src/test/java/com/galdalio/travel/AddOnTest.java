@@ -1,6 +1,7 @@
 package com.galdalio.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.galdalio.travel.activities.AddOnActivity;
+import com.galdalio.travel.adapters.AddOnAdapter;
 import com.galdalio.travel.activities.VideoListActivity;
+import com.galdalio.travel.lib.Defaults;
 import com.galdalio.travel.lib.MenuItemBuilder;
 import com.galdalio.travel.lib.addon.Addon;
 import com.galdalio.travel.lib.addon.AddonLoader;
@@ -78,6 +82,11 @@ public class AddOnTest {
         assertEquals(View.VISIBLE, buy.getVisibility());
         assertEquals("-", buy.getText().toString());
         assertEquals("Wildlife", stored("addon_wildlife").getName());
+        Addon hidden = new Addon();
+        hidden.setSku(Defaults.HIDDEN_ADDON_SKU);
+        AddOnAdapter adapter = new AddOnAdapter(screen[0], 0, new ArrayList<>(List.of(stored("addon_food"), hidden)), screen[0]);
+        TextView recycled = adapter.getView(1, food, list).findViewById(R.id.appTitle);
+        assertEquals("", recycled.getText().toString());
         assertTrue(Robo.pref("addon_lastupdated") != null);
     }
 
@@ -115,6 +124,7 @@ public class AddOnTest {
         assertTrue(!categories(Robo.start(MainActivity.class, null)).contains("food"));
         ((Switch) Robo.row(list, 0).findViewById(R.id.addOnOptin)).setChecked(true);
         assertEquals("true", stored("addon_food").getIsAddedToMenu());
+        assertNotNull(stored("addon_food").getDateAddedToMenu());
         MainActivity main = Robo.start(MainActivity.class, null);
         assertTrue(categories(main).contains("food"));
 

@@ -24,6 +24,7 @@ import com.galdalio.travel.lib.MenuItemBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +37,10 @@ public class ChannelTest {
     /** The channel list of one tab of the channels screen. */
     private static ListView tab(ChannelListActivity screen, int index) {
         MainTabsFragment tabs = (MainTabsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        MainTabsFragment.viewPager.setCurrentItem(index);
+        tabs.viewPager.setCurrentItem(index);
         Robo.idle(100);
         Fragment page = tabs.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + MainTabsFragment.viewPager.getId() + ":" + index);
+                .findFragmentByTag("android:switcher:" + tabs.viewPager.getId() + ":" + index);
         return Robo.rows(page.getView(), R.id.feeditemlist);
     }
 
@@ -79,6 +80,7 @@ public class ChannelTest {
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("slowroads"), new FeedDao(Robo.app()).getUnfollowedShortcodes());
         assertTrue(FeedItem.buildFeedUrl(screen, "category", "travel", "1.0", 360f, "travel").contains("&excludes=slowroads&"));
+        assertEquals(List.of(), Robo.openCursors("FeedDao.getUnfollowedShortcodes"));
         for (String row : VideoListTest.column(Robo.rows(VideoListTest.open("category", "travel", "All Travel"), R.id.itemlist), false)) {
             assertFalse(row, row.startsWith("slowroads/"));
         }
@@ -97,6 +99,9 @@ public class ChannelTest {
         assertEquals(VideoListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("wanderlens", open.getStringExtra("value"));
         assertEquals(List.of("wanderlens"), names(tab(channels(), 0)));
+        ChannelListActivity rotated = Robolectric.buildActivity(ChannelListActivity.class,
+                new Intent().putExtra("type", "database")).setup().recreate().get();
+        assertEquals(List.of("wanderlens"), names(tab(rotated, 0)));
 
         MainActivity main = Robo.start(MainActivity.class, null);
         MenuItemBuilder channel = main.drawerItems.get(11);

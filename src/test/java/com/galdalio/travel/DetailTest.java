@@ -28,6 +28,7 @@ import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,6 +85,8 @@ public class DetailTest {
         assertEquals("About a3\nmore", ((TextView) page.findViewById(R.id.detail_description)).getText().toString());
         assertEquals("1234 views", ((TextView) page.findViewById(R.id.feedItemView)).getText().toString());
         assertEquals("Channel of a3", ((TextView) page.findViewById(R.id.feedTitle)).getText().toString());
+        DetailActivity rotated = Robolectric.buildActivity(DetailActivity.class, screen.getIntent()).setup().recreate().get();
+        assertEquals("1234 views", ((TextView) page(rotated, "Video a3").findViewById(R.id.feedItemView)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.galdalio.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,10 @@ public class MoreAppsAboutSettingsTest {
         assertEquals("Open", open.getText().toString());
         open.performClick();
         assertEquals("com.galdalio.fitness", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+        shadowOf(Robo.app().getPackageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.galdalio.fitness"), "com.galdalio.fitness");
+        open.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(Robo.pref("applist_lastupdated") != null);
     }
 

@@ -15,8 +15,11 @@ import com.galdalio.travel.lib.Defaults;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: starting screens, waiting on the app's own threads, and reading its state. */
@@ -87,6 +90,20 @@ public final class Robo {
     /** The row views of a list laid out in full. */
     public static View row(ListView list, int position) {
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Cursors that the given Class.method opened and left open. */
+    public static List<String> openCursors(String classAndMethod) {
+        List<String> open = new ArrayList<>();
+        for (Throwable t : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                String where = e.getClassName().substring(e.getClassName().lastIndexOf('.') + 1) + "." + e.getMethodName();
+                if (String.valueOf(t.getMessage()).contains("Cursor") && where.equals(classAndMethod)) {
+                    open.add(t.getMessage());
+                }
+            }
+        }
+        return open;
     }
 
     @SuppressWarnings("unchecked")

@@ -22,6 +22,7 @@ import com.galdalio.travel.stubs.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +67,8 @@ public class VideoListTest {
 
         ListView cached = open("category", "beaches", "Beaches").findViewById(R.id.itemlist);
         assertEquals(list.getAdapter().getCount(), cached.getAdapter().getCount());
+        VideoListActivity rotated = Robolectric.buildActivity(VideoListActivity.class, screen.getIntent()).setup().recreate().get();
+        assertEquals(list.getAdapter().getCount(), Robo.rows(rotated, R.id.itemlist).getAdapter().getCount());
     }
 
     @Test
@@ -114,5 +117,6 @@ public class VideoListTest {
         List<String> newestFirst = List.of(remote.get(1), remote.get(0));
         assertEquals(newestFirst, column(Robo.rows(open("fav", "fav", "Favourites"), R.id.itemlist), true));
         assertEquals(newestFirst, column(Robo.rows(open("history", "history", "History"), R.id.itemlist), true));
+        assertEquals(List.of(), Robo.openCursors("FeedItemLoader.loadSavedItems"));
     }
 }

@@ -174,12 +174,14 @@ public class BaseActivity extends com.galdalio.travel.BaseActivity
                 // keep their first-saved values.
                 cursor.moveToFirst();
                 long rowId = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
+                cursor.close();
 
                 values.put("date_created", AppUtils.currentTimestamp());
                 String selectionArgs[] = {String.valueOf(rowId)};
 
                 db.update("feed_item", values, "id = ?", selectionArgs);
             }
+            db_access.close();
 
             // favourite
             if(savedType == "favourite")

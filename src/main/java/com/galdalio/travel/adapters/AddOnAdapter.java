@@ -48,8 +48,8 @@ public final class AddOnAdapter extends ArrayAdapter {
 
         Addon addon = (Addon) addOns.get(position);
 
-        // Null entries and the hidden SKU are not bound, and the row view is returned unchanged.
-        // Every other row is freshly inflated rather than reused.
+        // Null entries and the hidden SKU are not bound and get a fresh row, so a recycled row
+        // never shows another add-on. Every other row is freshly inflated rather than reused.
         if (addon != null && !addon.getSku().equals(Defaults.HIDDEN_ADDON_SKU)) {
             // Inflated against parent without attaching, so layout params come from the list.
             convertView = inflater.inflate(R.layout.list_addon, parent, false);
@@ -103,6 +103,8 @@ public final class AddOnAdapter extends ArrayAdapter {
                 }
 
             }
+        } else {
+            convertView = inflater.inflate(R.layout.list_addon, parent, false);
         }
 
         return  convertView;

@@ -25,8 +25,9 @@ final class AppOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ((AppListActivity) context).trackEvent("app_open", context.getString(R.string.open) + ":" + packageName);
         Toast.makeText(this.context, "Please wait..", Toast.LENGTH_LONG).show();
-        // Returns null for a package with no launchable activity.
+        // Returns null for a package with no launchable activity; then nothing is started.
         Intent intent = this.context.getPackageManager().getLaunchIntentForPackage(packageName);
-        this.context.startActivity(intent);
+        if (intent != null)
+            this.context.startActivity(intent);
     }
 }

@@ -70,7 +70,9 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper
 	            "CREATE INDEX saved_type ON feed_item(saved_type);";
 		
 		Log.e("ERROR", sql);
-		db.execSQL(sql);
+		// execSQL runs one statement, so the table and its indexes go one at a time.
+		for (String statement : sql.split(";"))
+			db.execSQL(statement);
 		
 		sql = "CREATE TABLE addon (" +
 	            "id INTEGER PRIMARY KEY AUTOINCREMENT," +
@@ -161,7 +163,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper
 		            "CREATE INDEX saved_type ON feed_item(saved_type);";
 
 			Log.e("ERROR", sql);
-			db.execSQL(sql);
+			for (String statement : sql.split(";"))
+				db.execSQL(statement);
 		} 
 		
 		if (oldVersion < 10)

@@ -21,7 +21,7 @@ public final class FeedDao extends DatabaseHelper
 		String[] columns = null;
 	        
 	    // You must specify a selection; otherwise, all rows will be returned
-	    String selection = "date_viewed IS NOT NULL OR date_viewed <> '' ";
+	    String selection = "date_viewed IS NOT NULL AND date_viewed <> '' ";
 	    String[] selectionArgs = null;
 	    
 	    String groupBy = null;
@@ -115,6 +115,7 @@ public final class FeedDao extends DatabaseHelper
 	    	}
 	    	while (cursor.moveToNext());
 	    }
+	    cursor.close();
 	    
 	    return unfollowedShortcodes;
 	}

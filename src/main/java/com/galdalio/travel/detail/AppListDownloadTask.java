@@ -3,6 +3,7 @@ package com.galdalio.travel.detail;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.galdalio.travel.R;
 import com.galdalio.travel.lib.Defaults;
 import com.galdalio.travel.util.AppUtils;
 
@@ -37,7 +38,8 @@ final class AppListDownloadTask extends AsyncTask {
         if (success) {
             util.writeCache(context, cacheKey, resp);
         }
-        // The dialog is closed on success and on failure.
-        fragment.showError(Defaults.noErrorTag, "");
+        // The dialog is closed on success and on failure; a failure also shows an error.
+        fragment.showError(success ? Defaults.noErrorTag : Defaults.errorTitle,
+                success ? "" : context.getString(R.string.msg_error_connection));
     }
 }

@@ -41,8 +41,8 @@ public final class ChannelListFragment extends BaseVolleyFragment {
     private View view;
 
     /**
-     * Used when the system recreates the fragment. Values set by newInstance live only in fields,
-     * not in arguments, so a recreated instance gets these.
+     * Defaults for a fragment built without newInstance. newInstance also keeps its values in the
+     * arguments, which a fragment that the system recreates reads back in onCreateView.
      */
     public ChannelListFragment() {
         super();
@@ -54,6 +54,10 @@ public final class ChannelListFragment extends BaseVolleyFragment {
         ChannelListFragment f = new ChannelListFragment();
         f.sortOrder = sortOrder;
         f.category = category;
+        Bundle args = new Bundle();
+        args.putString("sortOrder", sortOrder);
+        args.putString("category", category);
+        f.setArguments(args);
         return f;
     }
 
@@ -112,6 +116,10 @@ public final class ChannelListFragment extends BaseVolleyFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            sortOrder = getArguments().getString("sortOrder");
+            category = getArguments().getString("category");
+        }
         view = inflater.inflate(R.layout.fragment_channellist, container, false);
         activity = (com.galdalio.travel.activities.BaseActivity) getActivity();
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -160,7 +168,7 @@ public final class ChannelListFragment extends BaseVolleyFragment {
                 try {
                     // Cached bytes are decoded as UTF-8 whatever charset the response had.
                     String data = new String(entry.data, "UTF-8");
-                    if (data.toString() != "") {
+                    if (!data.equals("")) {
                         populateList(data.toString(), false);
                         progressBar.setVisibility(View.INVISIBLE);
                     }

@@ -27,6 +27,10 @@ public final class DetailFragment extends Fragment {
     public static final DetailFragment newInstance(FeedItem video) {
         DetailFragment f = new DetailFragment();
         f.video = video;
+        // Kept in the arguments too, so a fragment that the system recreates shows the same item.
+        Bundle args = new Bundle();
+        args.putSerializable("obj", video);
+        f.setArguments(args);
         return f;
     }
 
@@ -71,6 +75,9 @@ public final class DetailFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
 
+        if (video == null && getArguments() != null) {
+            video = (FeedItem) getArguments().getSerializable("obj");
+        }
         if (video == null) {
             return inflater.inflate(R.layout.fragment_detail, container, false);
         }

@@ -19,11 +19,10 @@ import com.galdalio.travel.util.AppUtils;
 public final class MainTabsFragment extends Fragment {
 
   /**
-   * Static fields hold the TabLayout and ViewPager from the latest onCreateView, and
-   * TabSetupRunnable reads them.
+   * The TabLayout and ViewPager from the latest onCreateView; TabSetupRunnable reads them.
    */
-  public static TabLayout tabLayout;
-  public static ViewPager viewPager;
+  public TabLayout tabLayout;
+  public ViewPager viewPager;
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -42,7 +41,7 @@ public final class MainTabsFragment extends Fragment {
             getResources().getString(R.string.for_you));
     adapter.addFragment(ChannelListFragment.newInstance("mostrecent", sort, "Most Recent"),
             getResources().getString(R.string.menu_mostrecent));
-    adapter.addFragment(ChannelListFragment.newInstance("mostpopular", sort, "Most Recent"),
+    adapter.addFragment(ChannelListFragment.newInstance("mostpopular", sort, "Most Popular"),
             getResources().getString(R.string.menu_mostpopular));
 
     viewPager.setAdapter(adapter);

@@ -1,15 +1,17 @@
 package com.galdalio.travel.detail;
 
 /**
- * Links the static tab layout to the static pager; the constructor argument is not stored.
+ * Links the fragment's tab layout to its pager.
  */
 final class TabSetupRunnable implements Runnable {
+    private final MainTabsFragment fragment;
 
     TabSetupRunnable(MainTabsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        MainTabsFragment.tabLayout.setupWithViewPager(MainTabsFragment.viewPager);
+        fragment.tabLayout.setupWithViewPager(fragment.viewPager);
     }
 }

@@ -1,14 +1,17 @@
 package com.galdalio.travel.detail;
 
 /**
- * Links the static tab layout to the static pager. The fragment argument is unused.
+ * Links the fragment's tab layout to its pager.
  */
 final class TabSetupTask implements Runnable {
+	private final VideoTabsFragment fragment;
+
 	TabSetupTask(VideoTabsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void run() {
-		VideoTabsFragment.tabLayout.setupWithViewPager(VideoTabsFragment.viewPager);
+		fragment.tabLayout.setupWithViewPager(fragment.viewPager);
 	}
 }

@@ -37,8 +37,8 @@ import java.util.Calendar;
 import org.json.JSONArray;
 
 /**
- * Shows one feed as a list. Type and query are set only by newInstance, so a fragment built any
- * other way loads nothing.
+ * Shows one feed as a list. Type and query are set only by newInstance, which also keeps them in
+ * the arguments for a recreated fragment, so a fragment built any other way loads nothing.
  */
 public final class VideoListFragment extends BaseVolleyFragment {
 	
@@ -64,6 +64,10 @@ public final class VideoListFragment extends BaseVolleyFragment {
 		VideoListFragment f = new VideoListFragment();
         f.type = cat;
         f.query = txt;
+        Bundle args = new Bundle();
+        args.putString("type", cat);
+        args.putString("query", txt);
+        f.setArguments(args);
         return f;
     }
 	
@@ -258,7 +262,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 					if (localFeedEntry != null) {
 						try {
 							String cached = new String(localFeedEntry.data, "UTF-8");
-							if (cached != "") {
+							if (!cached.equals("")) {
 								loadJsonItems(cached);
 								progressBar.setVisibility(View.INVISIBLE);
 							}
@@ -307,6 +311,10 @@ public final class VideoListFragment extends BaseVolleyFragment {
 		// showItems and the listeners use them.
 		this.rootView = paramLayoutInflater.inflate(R.layout.fragment_videolist, paramViewGroup, false);
 		this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.progressBar));
+		if (getArguments() != null) {
+			this.type = getArguments().getString("type");
+			this.query = getArguments().getString("query");
+		}
 		loadItems(this.type, this.query);
 		return this.rootView;
 	}

@@ -14,12 +14,12 @@ import com.galdalio.travel.lib.Defaults;
 import com.galdalio.travel.util.AppUtils;
 
 /**
- * Four tabs: recent category, trending, explore and channels. The pager and tab layout are static
- * so TabSetupTask can reach them, and each new view replaces them.
+ * Four tabs: recent category, trending, explore and channels. TabSetupTask reaches the pager and
+ * tab layout through this fragment, and each new view replaces them.
  */
 public final class VideoTabsFragment extends Fragment {
-	public static TabLayout tabLayout;
-    public static ViewPager viewPager;
+	public TabLayout tabLayout;
+    public ViewPager viewPager;
     
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -74,6 +74,8 @@ public final class FeedItemLoader {
                 ++i;
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        dba.close();
         return feedItems;
     }
 
@@ -93,7 +95,7 @@ public final class FeedItemLoader {
                 feedItem.setPosition(s);
                 feedItem.setVideoId(itemObject.getString("id"));
                 feedItem.setTitle(itemObject.getString("title"));
-                itemObject.getString("summary");
+                feedItem.setSummary(itemObject.getString("summary"));
                 feedItem.setContent(itemObject.getString("content"));
                 feedItem.setCategoryShortcode(itemObject.getString("category_shortcode"));
                 feedItem.setCategoryName(itemObject.getString("category_name"));

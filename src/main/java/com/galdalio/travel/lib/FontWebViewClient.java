@@ -19,9 +19,8 @@ public class FontWebViewClient extends WebViewClient {
             Context ctx = view.getContext();
             return ctx.getAssets().open(fontName);
         } catch (IOException e) {
-            // never returns when the asset cannot be opened
-            while (true) {
-            }
+            // An asset that cannot be opened gives a response without data.
+            return null;
         }
     }
 
@@ -39,6 +38,7 @@ public class FontWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        return false;
+        // Handled here, so the WebView does not load the same URL again.
+        return true;
     }
 }

@@ -92,7 +92,7 @@ public final class MenuBuilder {
         SQLiteDatabase db = feedDao.getReadableDatabase();
 
         //check recent channel count
-        String query = "SELECT COUNT(*) FROM feed WHERE date_viewed IS NOT NULL OR date_viewed <> '' ";
+        String query = "SELECT COUNT(*) FROM feed WHERE date_viewed IS NOT NULL AND date_viewed <> '' ";
         // The count is read separately from the limited fetch below, because only the full count
         // can tell whether "More.." is needed.
         Cursor cursor = db.rawQuery(query, null);
@@ -115,6 +115,7 @@ public final class MenuBuilder {
                     i++;
                 } while (cursor2.moveToNext());
             }
+            cursor2.close();
 
             //title
             if (recentFeeds.size() > 0) {
@@ -178,6 +179,7 @@ public final class MenuBuilder {
                     i++;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             for(int i=0; i < addons.size(); i++) {
                 Addon addon = addons.get(i);

@@ -26,6 +26,7 @@ final class FeedItemRemover implements Runnable {
         String[] args = {idStr, saved};
         SQLiteDatabase db = dba.getWritableDatabase();
         db.delete("feed_item", "video_id = ? AND saved_type = ? ", args);
+        dba.close();
 
         this.typeface.adapter.remove(this.typeface.item);
         this.typeface.adapter.notifyDataSetChanged();

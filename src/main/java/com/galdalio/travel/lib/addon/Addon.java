@@ -113,6 +113,7 @@ public final class Addon extends BaseAddon implements Serializable {
         values.put("cover_img", getCoverImg());
         values.put("is_purchased", isPurchased);
         values.put("is_added_to_menu", isAddedToMenu);
+        values.put("date_added_to_menu", dateAddedToMenu);
         values.put("date_updated", dateUpdated);
 
         long newId;
@@ -124,6 +125,7 @@ public final class Addon extends BaseAddon implements Serializable {
             cursor.moveToFirst();
             int pidx = cursor.getColumnIndexOrThrow("id");
             newId = cursor.getLong(pidx);
+            cursor.close();
             db.update("addon", values, "id = ?", new String[]{ String.valueOf(newId) });
         }
 

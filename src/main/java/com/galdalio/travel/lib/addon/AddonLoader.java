@@ -104,6 +104,7 @@ public final class AddonLoader {
                 i++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return arrAddons;
     }
