@@ -41,11 +41,6 @@ public final class AddOnAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(layoutId, null);
-        }
-
         Addon addon = (Addon) addOns.get(position);
 
         // Null entries and the hidden SKU are not bound and get a fresh row, so a recycled row
@@ -104,7 +99,7 @@ public final class AddOnAdapter extends ArrayAdapter {
 
             }
         } else {
-            convertView = inflater.inflate(R.layout.list_addon, parent, false);
+            convertView = inflater.inflate(layoutId, parent, false);
         }
 
         return  convertView;
