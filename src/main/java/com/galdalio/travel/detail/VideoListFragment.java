@@ -4,16 +4,17 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.android.volley.Cache;
+import com.android.volley.Request.Method;
 import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.NativeAd;
 import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
@@ -52,10 +53,6 @@ public final class VideoListFragment extends BaseVolleyFragment {
 	private com.galdalio.travel.view.RelatedVideoInserter feedLoader;
 	ArrayList videos;
 	
-	public VideoListFragment() {
-		new ArrayList();
-	}
-	
 	/**
 	 * cat picks the source: "fav", "watch_later" and "history" read saved lists, and any other
 	 * value builds a remote feed URL. txt is the query.
@@ -87,98 +84,96 @@ public final class VideoListFragment extends BaseVolleyFragment {
 	 * Merges native ads, inserts related videos, then builds the adapter. Building the adapter
 	 * requires a BaseActivity host for its image loader.
 	 */
-	private void showItems(ArrayList n) {
+	private void showItems(ArrayList items) {
 		if (getActivity() instanceof BaseActivity) {
-			ArrayList localNativeAds = ((BaseActivity) getActivity()).getNativeAds();
-			if (localNativeAds.size() > 0) {
+			ArrayList nativeAds = ((BaseActivity) getActivity()).getNativeAds();
+			if (nativeAds.size() > 0) {
 				getFeedLoader();
-				ArrayList localArrayList = new ArrayList();
-				new FeedItemLoader();
-				int i4 = 0;
-				int i2 = 0;
-				int i3 = 0;
+				ArrayList merged = new ArrayList();
+				int itemIndex = 0;
+				int adIndex = 0;
+				int position = 0;
 				// Native ads are placed before the items at the configured ad positions
-				while (i4 < n.size()) {
-					FeedItem localFeedItem1 = (FeedItem) n.get(i4);
-					// i3 is the output index counting ads already placed, and i2 takes the next ad
+				while (itemIndex < items.size()) {
+					FeedItem item = (FeedItem) items.get(itemIndex);
+					// position is the output index counting ads already placed, and adIndex takes the next ad
 					// at each matched position. For example, with position {2} and items A, B, C
 					// the result is A@0, B@1, ad@2, C@3. At most one ad precedes each item, so
 					// adjacent positions 2 and 3 yield a single ad. The ad list needs one entry
 					// per matched position.
-					if (AppUtils.containsInt(Defaults.adPositions, i3)) {
-						NativeAd localNativeAd = (NativeAd) localNativeAds.get(i2);
-						i2++;
-						// A null ad still uses up its index i2 but adds no row.
-						if (localNativeAd != null) {
-							NativeAd.Image localImage1 = localNativeAd.getAdIcon();
-							NativeAd.Image localImage2 = localNativeAd.getAdCoverImage();
-							FeedItem localFeedItem2 = FeedItemLoader.createFeedItem();
-							localFeedItem2.setTitle(localNativeAd.getAdTitle());
-							localFeedItem2.setContent(localNativeAd.getAdBody());
+					if (AppUtils.containsInt(Defaults.adPositions, position)) {
+						NativeAd nativeAd = (NativeAd) nativeAds.get(adIndex);
+						adIndex++;
+						// A null ad still uses up its index adIndex but adds no row.
+						if (nativeAd != null) {
+							NativeAd.Image icon = nativeAd.getAdIcon();
+							NativeAd.Image cover = nativeAd.getAdCoverImage();
+							FeedItem adItem = FeedItemLoader.createFeedItem();
+							adItem.setTitle(nativeAd.getAdTitle());
+							adItem.setContent(nativeAd.getAdBody());
 							// Ad rows are marked by source "Sponsored" and shortcode "fbad", and
 							// they have an empty link and share link.
-							localFeedItem2.setSource("Sponsored");
-							localFeedItem2.setFeedShortcode("fbad");
-							localFeedItem2.setLink("");
-							localFeedItem2.setLinkText(localNativeAd.getAdCallToAction());
-							localFeedItem2.setLinkShare("");
-							localFeedItem2.setImageAvailable(Boolean.valueOf(true));
-							localFeedItem2.setImageSmall(localImage1.getUrl());
-							localFeedItem2.setImageMedium(localImage1.getUrl());
-							localFeedItem2.setImageLarge(localImage2.getUrl());
-							localArrayList.add(i3, localFeedItem2.setPosition(i3).setNativeAd(localNativeAd));
-							i3++;
+							adItem.setSource("Sponsored");
+							adItem.setFeedShortcode("fbad");
+							adItem.setLink("");
+							adItem.setLinkText(nativeAd.getAdCallToAction());
+							adItem.setLinkShare("");
+							adItem.setImageAvailable(true);
+							adItem.setImageSmall(icon.getUrl());
+							adItem.setImageMedium(icon.getUrl());
+							adItem.setImageLarge(cover.getUrl());
+							merged.add(position, adItem.setPosition(position).setNativeAd(nativeAd));
+							position++;
 						}
 					}
-					localArrayList.add(i3, localFeedItem1.setPosition(i3));
-					i4++;
-					i3++;
+					merged.add(position, item.setPosition(position));
+					itemIndex++;
+					position++;
 				}
-				n = localArrayList;
+				items = merged;
 			}
 		}
 		
 		// Related videos are inserted after the ads, so ad positions count only feed items and
 		// ads.
-		ArrayList videoList = getFeedLoader().insertRelatedVideos(n, this.query);
+		ArrayList videoList = getFeedLoader().insertRelatedVideos(items, this.query);
 		
-		Object localObject;
 		// Relabels add-on rows. At the end of the list it builds the adapter exactly once and
 		// returns.
 		for (int i = 0;; i++) {
 			if (i >= videoList.size()) {
-				localObject = new DisplayMetrics();
-				getActivity().getWindowManager().getDefaultDisplay().getMetrics((DisplayMetrics)localObject);
+				DisplayMetrics metrics = new DisplayMetrics();
+				getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				new FeedLoader().attachFeeds(getActivity(), videoList);
 				this.videos = videoList;
 				this.listView = ((ListView)this.rootView.findViewById(R.id.itemlist));
 				this.listView.setOnScrollListener(new VideoListScrollListener(this));
-				this.listAdapter = new com.galdalio.travel.adapters.VideoListAdapter(getActivity(), R.layout.list_item, videoList, ((BaseActivity) getActivity()).getImageLoader(), (DisplayMetrics)localObject);
+				this.listAdapter = new com.galdalio.travel.adapters.VideoListAdapter(getActivity(), R.layout.list_item, videoList, ((BaseActivity) getActivity()).getImageLoader(), metrics);
 				// The animation wrapper is bound to the list view before it becomes the list's
 				// adapter.
-				localObject = new AlphaInAnimationAdapter(this.listAdapter);
-				((AnimationAdapter)localObject).setAbsListView(this.listView);
-				this.listView.setAdapter((ListAdapter)localObject);
+				AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(this.listAdapter);
+				animationAdapter.setAbsListView(this.listView);
+				this.listView.setAdapter(animationAdapter);
 				this.listView.setSelection(0);
 				this.listView.setClickable(true);
 				// A tap opens the item together with the whole list stored in videos.
 				this.listView.setOnItemClickListener(new VideoItemClickListener(this));
 				return;
 			}
-			localObject = (FeedItem)videoList.get(i);
-			if (((FeedItem)localObject).getLinkText().equals("GetAddOn"))
-				((FeedItem)localObject).setSummary("Get this Add-On");
+			FeedItem video = (FeedItem)videoList.get(i);
+			if (video.getLinkText().equals("GetAddOn"))
+				video.setSummary("Get this Add-On");
 		}
 	}
 	
 	/**
 	 * Failures are only logged, and the list is left unchanged.
 	 */
-	private void loadFeed(String str) {
+	private void loadFeed(String savedType) {
 		try {
-			showItems(new FeedItemLoader().loadSavedItems(getActivity().getApplicationContext(), str, null, "40"));
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			showItems(new FeedItemLoader().loadSavedItems(getActivity().getApplicationContext(), savedType, null, "40"));
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -186,102 +181,93 @@ public final class VideoListFragment extends BaseVolleyFragment {
 	 * Both arguments must be non-null. Favourite, watch-later and history read saved lists, and
 	 * every other type loads a remote feed.
 	 */
-	private void loadItems(String type, String query2) {
-		if ((type == null) || (query2 == null))
+	private void loadItems(String type, String query) {
+		if ((type == null) || (query == null))
 			return;
 		
-		BaseActivity localMainActivityBase1 = (BaseActivity) getActivity();
+		BaseActivity activity = (BaseActivity) getActivity();
 		// Returns when the fragment has no activity.
-		if (!(localMainActivityBase1 instanceof BaseActivity))
+		if (!(activity instanceof BaseActivity))
 			return;
 		
-		Calendar localCalendar = Calendar.getInstance();
-		boolean bool3 = type.equals("fav");
-		boolean bool4;
-		if (bool3) {
+		Calendar now = Calendar.getInstance();
+		if (type.equals("fav")) {
 			loadFeed("favourite");
 		} else {
-			bool4 = type.equals("watch_later");
-			if (bool4) {
+			if (type.equals("watch_later")) {
 				loadFeed("watch_later");
 			} else {
-				boolean bool5 = type.equals("history");
-				if (bool5) {
+				if (type.equals("history")) {
 					loadFeed("watched");
 				} else {
 					// Opening a category remembers it. Remote feeds then use the last viewed
 					// category as the slug, defaulting to Defaults.appSlug.
 					if (type.equals("category"))
-						localMainActivityBase1.savePreference("last_viewed_cat", query2);
+						activity.savePreference("last_viewed_cat", query);
 					
-					String appSlug = AppUtils.getPreference(localMainActivityBase1, "last_viewed_cat", Defaults.appSlug);
-					String country = localMainActivityBase1.getVersionName();
-					float f = localMainActivityBase1.getScreenWidthDp();
-					String url = FeedItem.buildFeedUrl(getActivity(), type, query2, country, f, appSlug);
+					String appSlug = AppUtils.getPreference(activity, "last_viewed_cat", Defaults.appSlug);
+					String version = activity.getVersionName();
+					float screenWidthDp = activity.getScreenWidthDp();
+					String url = FeedItem.buildFeedUrl(getActivity(), type, query, version, screenWidthDp, appSlug);
 					FeedLoader loader = new FeedLoader();
 					Context context = getActivity().getBaseContext();
-					ArrayList arrtTmpItems = new ArrayList();
-					FeedDao localFeedDao = new FeedDao(context);
-					SQLiteDatabase localSQLiteDatabase = localFeedDao.getReadableDatabase();
-					String[] arrayOfString3 = new String[1];
-					arrayOfString3[0] = appSlug;
+					ArrayList storedFeeds = new ArrayList();
+					FeedDao feedDao = new FeedDao(context);
+					SQLiteDatabase db = feedDao.getReadableDatabase();
 					// Reads the stored rows for the slug, newest first. Only their count is used
 					// below.
-					Cursor localCursor = localSQLiteDatabase.query("feed", null, "category_shortcode = ? ", arrayOfString3, null, null, "date_created DESC");
-					int i1 = 0;
-					if (localCursor.moveToFirst()) {
+					Cursor cursor = db.query("feed", null, "category_shortcode = ? ", new String[]{appSlug}, null, null, "date_created DESC");
+					int count = 0;
+					if (cursor.moveToFirst()) {
 						while (true) {
-							arrtTmpItems.add(i1, loader.fromCursor(localCursor));
-							i1++;
-							if (!localCursor.moveToNext())
+							storedFeeds.add(count, loader.fromCursor(cursor));
+							count++;
+							if (!cursor.moveToNext())
 								break;
 						}
 					}
-					localCursor.close();
+					cursor.close();
 					// This holds the last refresh time per slug in epoch milliseconds, stored as a
-					// string. The default "0" forces a refresh, and 86400000 ms is 24 × 60 × 60 ×
-					// 1000.
-					String str3 = "db_feed_lastupdated_" + appSlug;
-					String str4 = AppUtils.getPreference(localMainActivityBase1, str3, "0");
+					// string. The default "0" forces a refresh.
+					String lastUpdatedKey = "db_feed_lastupdated_" + appSlug;
+					String lastUpdated = AppUtils.getPreference(activity, lastUpdatedKey, "0");
 					// Refresh the stored feed when it is empty or older than a day
-					if (arrtTmpItems.size() == 0 || localCalendar.getTimeInMillis() > Long.parseLong(str4) + 86400000L) {
+					if (storedFeeds.size() == 0 || now.getTimeInMillis() > Long.parseLong(lastUpdated) + DateUtils.DAY_IN_MILLIS) {
 						Log.e("ERROR","ItemList:Loading feed data..");
-						String strFeedUrl = Feed.buildFeedUrl("mostrecent", appSlug, country, f);
-						JsonParseTask localJsonParseTask = new JsonParseTask(getActivity());
-						String[] arrayOfStrUrl = new String[1];
-						arrayOfStrUrl[0] = strFeedUrl;
+						String channelsUrl = Feed.buildFeedUrl("mostrecent", appSlug, version, screenWidthDp);
+						JsonParseTask task = new JsonParseTask(getActivity());
 						// The timestamp is saved right after the task starts, not after it
 						// succeeds.
-						localJsonParseTask.execute(arrayOfStrUrl);
-						localMainActivityBase1.savePreference(str3, String.valueOf(localCalendar.getTimeInMillis()));
+						task.execute(new String[]{channelsUrl});
+						activity.savePreference(lastUpdatedKey, String.valueOf(now.getTimeInMillis()));
 					}
 
 					// A cached Volley response is shown first even when expired, so the list
 					// appears before any network reply.
-					Cache.Entry localFeedEntry = MyApplication.getInstance().getRequestQueue().getCache().get(url);
-					if (localFeedEntry != null) {
+					Cache.Entry entry = MyApplication.getInstance().getRequestQueue().getCache().get(url);
+					if (entry != null) {
 						try {
-							String cached = new String(localFeedEntry.data, "UTF-8");
+							String cached = new String(entry.data, "UTF-8");
 							if (!cached.equals("")) {
 								loadJsonItems(cached);
 								progressBar.setVisibility(View.INVISIBLE);
 							}
-						} catch (UnsupportedEncodingException localEncodingException) {
-							localEncodingException.printStackTrace();
+						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
 						}
 					}
 					// A cached response that has not expired needs no network request
-					if (localFeedEntry != null && !localFeedEntry.isExpired())
+					if (entry != null && !entry.isExpired())
 						return;
-					// A missing or expired cache falls through to a GET request (method 0) tagged
+					// A missing or expired cache falls through to a GET request tagged
 					// "video_list".
 					progressBar.setVisibility(View.VISIBLE);
 					try {
-						StringRequest localStringRequest = new StringRequest(0, url, new VideoListResponseListener(this), new VideoListErrorListener(this));
-						MyApplication.getInstance().addToRequestQueue(localStringRequest, "video_list");
-					} catch (Exception localException) {
+						StringRequest request = new StringRequest(Method.GET, url, new VideoListResponseListener(this), new VideoListErrorListener(this));
+						MyApplication.getInstance().addToRequestQueue(request, "video_list");
+					} catch (Exception e) {
 						progressBar.setVisibility(View.INVISIBLE);
-						localException.printStackTrace();
+						e.printStackTrace();
 					}
 				}
 			}
@@ -295,21 +281,21 @@ public final class VideoListFragment extends BaseVolleyFragment {
 	public final boolean loadJsonItems(String content) {
 		if (!content.equals("")) {
 			try {
-				JSONArray localJSONArray = new JSONArray(content);
-				showItems(new FeedItemLoader().parseFeedItems(localJSONArray));
+				JSONArray json = new JSONArray(content);
+				showItems(new FeedItemLoader().parseFeedItems(json));
 				return true;
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return false;
 	}
 	
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Loading starts during view creation, so rootView and progressBar must be set first;
 		// showItems and the listeners use them.
-		this.rootView = paramLayoutInflater.inflate(R.layout.fragment_videolist, paramViewGroup, false);
+		this.rootView = inflater.inflate(R.layout.fragment_videolist, container, false);
 		this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.progressBar));
 		if (getArguments() != null) {
 			this.type = getArguments().getString("type");
