@@ -9,16 +9,12 @@ import android.widget.AdapterView;
  */
 final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     private MainActivity activity;
-    private DrawerItemClickListener(MainActivity mainActivity) {
+    DrawerItemClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
-    DrawerItemClickListener(MainActivity mainActivity, byte unused) {
-        this(mainActivity);
-    }
-
     @Override
-    public final void onItemClick(AdapterView parent, View view, int postion, long id) {
-        MainActivity.selectDrawerItem(activity, postion);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        MainActivity.selectDrawerItem(activity, position);
     }
 }

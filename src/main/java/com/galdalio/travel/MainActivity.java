@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 		drawerList = (ListView)findViewById(R.id.left_drawer);
 		DrawerAdapter drawerMenu = new DrawerAdapter(this, R.layout.drawer_default, drawerItems,getCurrentTag());
 		drawerList.setAdapter(drawerMenu);
-		drawerList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));
+		drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 		drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
 		if (drawerLayout != null) {
 			drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);

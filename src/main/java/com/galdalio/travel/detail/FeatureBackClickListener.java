@@ -5,15 +5,8 @@ import android.view.View;
 final class FeatureBackClickListener implements View.OnClickListener {
 	private FeatureFragment fragment;
 	
-	private FeatureBackClickListener(FeatureFragment fragment2) {
-		this.fragment = fragment2;
-	}
-
-	/**
-	 * The byte argument is ignored. It only selects this package-visible constructor.
-	 */
-	FeatureBackClickListener(FeatureFragment fragment2, byte unused) {
-		this(fragment2);
+	FeatureBackClickListener(FeatureFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -63,14 +63,14 @@ public final class FeatureFragment extends Fragment {
 		
 		// onStart runs before onResume, so back starts invisible and onResume may then reveal it.
 		Button btnBack = (Button) getActivity().findViewById(R.id.btn_back);
-		btnBack.setOnClickListener(new FeatureBackClickListener(this, (byte) 0));
+		btnBack.setOnClickListener(new FeatureBackClickListener(this));
 		btnBack.setVisibility(View.INVISIBLE);
 		
 		Button btnInvite = (Button) getActivity().findViewById(R.id.btn_invite);
-		btnInvite.setOnClickListener(new FeatureInviteClickListener(this, (byte) 0));
+		btnInvite.setOnClickListener(new FeatureInviteClickListener(this));
 		
 		Button btnInstall = (Button) getActivity().findViewById(R.id.btn_install);
-		btnInstall.setOnClickListener(new FeatureInstallClickListener(this, (byte) 0));
+		btnInstall.setOnClickListener(new FeatureInstallClickListener(this));
 		
 		TextView header = (TextView) getActivity().findViewById(R.id.header);
 		TextView desc = (TextView) getActivity().findViewById(R.id.desc);

@@ -3,17 +3,13 @@ package com.galdalio.travel.detail;
 import android.view.View;
 
 /**
- * Forwards an Install click to the fragment's listener. The byte constructor argument is ignored.
+ * Forwards an Install click to the fragment's listener.
  */
 final class FeatureInstallClickListener implements View.OnClickListener {
 	private FeatureFragment fragment;
 	
-	private FeatureInstallClickListener(FeatureFragment fragment2) {
-		this.fragment = fragment2;
-	}
-
-	FeatureInstallClickListener(FeatureFragment fragment2, byte unused) {
-		this(fragment2);
+	FeatureInstallClickListener(FeatureFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

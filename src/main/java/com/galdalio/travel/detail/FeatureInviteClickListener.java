@@ -3,17 +3,13 @@ package com.galdalio.travel.detail;
 import android.view.View;
 
 /**
- * Forwards an Invite click to the listener. The constructor's byte argument is unused.
+ * Forwards an Invite click to the listener.
  */
 final class FeatureInviteClickListener implements View.OnClickListener {
 	private FeatureFragment fragment;
 	
-	private FeatureInviteClickListener(FeatureFragment fragment2) {
-		this.fragment = fragment2;
-	}
-
-	FeatureInviteClickListener(FeatureFragment fragment2, byte unused) {
-		this(fragment2);
+	FeatureInviteClickListener(FeatureFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

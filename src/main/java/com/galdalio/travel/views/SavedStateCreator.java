@@ -7,7 +7,7 @@ final class SavedStateCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new UnderlinePageIndicator.SavedState(parcel, (byte) 0);
+        return new UnderlinePageIndicator.SavedState(parcel);
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class UnderlinePageIndicator extends View implements UnderlinePageL
             super(superState);
         }
 
-        SavedState(Parcel in, byte unused) {
+        SavedState(Parcel in) {
             super(in);
             currentPage = in.readInt();
         }
