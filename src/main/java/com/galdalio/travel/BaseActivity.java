@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(getApplication());
 
         // Obtain the shared Tracker instance.
-        Tracker mTracker = ((MyApplication) getApplication()).getDefaultTracker();
+        ((MyApplication) getApplication()).getDefaultTracker();
 
         callbackManager = CallbackManager.Factory.create();
 
@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public final void savePreference(String key, String value) {
-        SharedPreferences settings = getSharedPreferences(Defaults.PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(Defaults.PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         // commit() writes synchronously on the calling thread.

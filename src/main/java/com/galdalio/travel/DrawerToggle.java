@@ -14,7 +14,7 @@ final class DrawerToggle extends ActionBarDrawerToggle {
     private MainActivity activity;
 
     DrawerToggle(MainActivity context, Activity act, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
-        super(act, drawerLayout, toolbar,  R.string.drawer_open, R.string.drawer_close);
+        super(act, drawerLayout, toolbar, openRes, closeRes);
         activity = context;
     }
 

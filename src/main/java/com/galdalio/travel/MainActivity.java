@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 		// This condition means the add-on bar exists and the bars are currently shown. Toolbar and
 		// tabs both slide up by the toolbar's height, and the add-on bar slides down by its own
 		// height.
-		if (toolbar != null && tabs != null && !(addonBar == null | !barsShown)) {
+		if (toolbar != null && tabs != null && addonBar != null && barsShown) {
 			toolbar.animate().translationY(-toolbar.getHeight()).setInterpolator(new AccelerateInterpolator(2));
 			tabs.animate().translationY(-toolbar.getHeight()).setInterpolator(new AccelerateInterpolator(2));
 			addonBar.animate().translationY(addonBar.getHeight()).setInterpolator(new AccelerateInterpolator(2));
@@ -225,11 +225,9 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 	final void openVideoList(String type, String value, String title) {
 		trackEvent("view_category", type + ": " + title);
 		if (type.equals("feed")) {
-			AddOnBarPresenter presenter = getHelper();
 			FeedLoader feedLoader = new FeedLoader();
-			MainActivity mainActivity = presenter.getMainActivity();
 			Feed feed = null;
-			Cursor cursor = new FeedDao(mainActivity).queryFeed(value);
+			Cursor cursor = new FeedDao(this).queryFeed(value);
 			if (cursor.moveToFirst()) {
 				feed = feedLoader.fromCursor(cursor);
 			}
@@ -237,7 +235,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 			cursor.close();
 			if (feed != null) {
 				feed.setViewCount(feed.getViewCount() + 1);
-				feed.saveToDatabase(presenter.getMainActivity());
+				feed.saveToDatabase(this);
 			}
 		}
 		Intent intent = new Intent(this, VideoListActivity.class);
@@ -245,7 +243,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 		intent.putExtra("type", type);
 		intent.putExtra("value", value);
 		intent.putExtra("title", title);
-		MainActivity.this.startActivity(intent);
+		startActivity(intent);
 		overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_right_to_farleft);
 	}
 	/**
@@ -377,11 +375,10 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 		}
 		// Alarms are scheduled once. The stored string "true" blocks later starts from scheduling
 		// them again.
-		if(AppUtils.isNotificationEnabled(getHelper().getMainActivity()) && !AppUtils.getPreference(getHelper().getMainActivity(), Defaults.ALARMS_SCHEDULED_KEY, "false").equals("true")) {
-			AlarmReceiver.scheduleAlarms(getHelper().getMainActivity());
-			getHelper().getMainActivity().savePreference(Defaults.ALARMS_SCHEDULED_KEY,"true");
+		if(AppUtils.isNotificationEnabled(this) && !AppUtils.getPreference(this, Defaults.ALARMS_SCHEDULED_KEY, "false").equals("true")) {
+			AlarmReceiver.scheduleAlarms(this);
+			savePreference(Defaults.ALARMS_SCHEDULED_KEY,"true");
 		}
-        getSharedPreferences(Defaults.PREFS_NAME,0);
 		drawerItems = MenuBuilder.buildMenu(this);
 		drawerList = (ListView)findViewById(R.id.left_drawer);
 		DrawerAdapter drawerMenu = new DrawerAdapter(this, R.layout.drawer_default, drawerItems,getCurrentTag());

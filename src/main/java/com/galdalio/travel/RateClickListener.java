@@ -1,5 +1,6 @@
 package com.galdalio.travel;
 
+import android.content.DialogInterface;
 import android.util.Log;
 
 import hotchemi.android.rate.OnClickButtonListener;
@@ -17,10 +18,9 @@ final class RateClickListener implements OnClickButtonListener {
 
         String rateText;
 
-        // -1 and -2 equal DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Any other value is
-        // reported as "later".
-        if (which == -1) rateText = "yes";
-        else if(which == -2) rateText = "no";
+        // Any other button is reported as "later".
+        if (which == DialogInterface.BUTTON_POSITIVE) rateText = "yes";
+        else if(which == DialogInterface.BUTTON_NEGATIVE) rateText = "no";
         else rateText = "later";
         activity.trackEvent("app_rate", rateText);
     }
