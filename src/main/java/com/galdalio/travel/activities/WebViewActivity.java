@@ -19,15 +19,15 @@ public class WebViewActivity extends BaseActivity
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
         // The page address comes from the "url" extra. It is kept for the browser and share
         // actions.
-        this.url = localIntent.getStringExtra("url");
+        this.url = intent.getStringExtra("url");
 
         WebView mWeb = (WebView)findViewById(R.id.webview);
         mWeb.setWebViewClient(new WebViewPageClient(this));

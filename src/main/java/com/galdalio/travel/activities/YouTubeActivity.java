@@ -38,13 +38,13 @@ public class YouTubeActivity extends BaseActivity
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        Intent localIntent = getIntent();
-        video = (FeedItem)localIntent.getSerializableExtra("obj");
+        Intent intent = getIntent();
+        video = (FeedItem)intent.getSerializableExtra("obj");
 
         WebView mWeb = (WebView)findViewById(R.id.webview);
         mWeb.setWebViewClient(new YouTubePageClient(this));

@@ -8,8 +8,8 @@ import android.view.View;
 final class AboutUsContactClickListener implements View.OnClickListener {
 	private AboutUsFragment fragment;
 	
-	public AboutUsContactClickListener(AboutUsFragment fragment2) {
-		this.fragment = fragment2;
+	public AboutUsContactClickListener(AboutUsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

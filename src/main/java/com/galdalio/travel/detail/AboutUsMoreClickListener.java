@@ -8,8 +8,8 @@ import android.view.View;
 final class AboutUsMoreClickListener implements View.OnClickListener {
 	private AboutUsFragment fragment;
 	
-	AboutUsMoreClickListener(AboutUsFragment fragment2) {
-		this.fragment = fragment2;
+	AboutUsMoreClickListener(AboutUsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class AboutUsRateClickListener implements View.OnClickListener {
 	private AboutUsFragment fragment;
 	private String url;
 	
-	public AboutUsRateClickListener(AboutUsFragment fragment2, String url2) {
-		this.fragment = fragment2;
-		this.url = url2;
+	public AboutUsRateClickListener(AboutUsFragment fragment, String url) {
+		this.fragment = fragment;
+		this.url = url;
 	}
 
 	@Override

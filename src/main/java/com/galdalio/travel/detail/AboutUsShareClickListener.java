@@ -10,9 +10,9 @@ final class AboutUsShareClickListener implements View.OnClickListener {
 	private String url;
 	private String text;
 	
-	public AboutUsShareClickListener(AboutUsFragment fragment2, String url2, String text) {
-		this.fragment = fragment2;
-		this.url = url2;
+	public AboutUsShareClickListener(AboutUsFragment fragment, String url, String text) {
+		this.fragment = fragment;
+		this.url = url;
 		this.text = text;
 	}
 

@@ -16,15 +16,15 @@ final class AddOnCacheTask extends AsyncTask {
     private Context context;
     private AddOnFragment fragment;
 
-    public AddOnCacheTask(AddOnFragment fragmentfrag, Context ctx, String cachename) {
+    public AddOnCacheTask(AddOnFragment fragment, Context ctx, String cachename) {
         super();
-        fragment = fragmentfrag;
+        this.fragment = fragment;
         cacheKey = cachename;
         context = ctx;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         return "";
     }
 

@@ -12,17 +12,17 @@ final class AddOnDownloadTask extends AsyncTask {
     private Context context;
     private AddOnFragment fragment;
 
-    public AddOnDownloadTask(AddOnFragment fragmentActivity, Context ctx, String cachename) {
+    public AddOnDownloadTask(AddOnFragment fragment, Context ctx, String cachename) {
         super();
-        fragment = fragmentActivity;
+        this.fragment = fragment;
         cacheKey = cachename;
         context = ctx;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         // The only parameter is the add-on list URL passed by loadAddOns.
-        String url = ((String[]) paramArrayOfObject)[0];
+        String url = ((String[]) params)[0];
         return AppUtils.httpGet(url);
     }
 

@@ -16,15 +16,15 @@ final class AppListCacheTask extends AsyncTask {
     private Context context;
     private AppListFragment fragment;
 
-    public AppListCacheTask(AppListFragment fragmentfrag, Context ctx, String cachename) {
+    public AppListCacheTask(AppListFragment fragment, Context ctx, String cachename) {
         super();
-        fragment = fragmentfrag;
+        this.fragment = fragment;
         cacheKey = cachename;
         context = ctx;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         return "";
     }
 

@@ -13,17 +13,17 @@ final class AppListDownloadTask extends AsyncTask {
     private Context context;
     private AppListFragment fragment;
 
-    public AppListDownloadTask(AppListFragment fragmentActivity, Context ctx, String cachename) {
+    public AppListDownloadTask(AppListFragment fragment, Context ctx, String cachename) {
         super();
-        fragment = fragmentActivity;
+        this.fragment = fragment;
         cacheKey = cachename;
         context = ctx;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         // The only parameter is the promo list URL.
-        String url = ((String[]) paramArrayOfObject)[0];
+        String url = ((String[]) params)[0];
         return AppUtils.httpGet(url);
     }
 

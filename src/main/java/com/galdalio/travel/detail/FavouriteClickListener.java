@@ -11,9 +11,9 @@ final class FavouriteClickListener implements View.OnClickListener {
 	private DetailFragment fragment;
 	private FeedItem item;
 	
-	public FavouriteClickListener(DetailFragment fragment2, FeedItem item2) {
-		this.fragment = fragment2;
-		this.item = item2;
+	public FavouriteClickListener(DetailFragment fragment, FeedItem item) {
+		this.fragment = fragment;
+		this.item = item;
 	}
 
 	@Override

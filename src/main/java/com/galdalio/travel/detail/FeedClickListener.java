@@ -12,9 +12,9 @@ final class FeedClickListener implements View.OnClickListener {
 	private DetailFragment fragment;
 	private FeedItem item;
 
-	FeedClickListener(DetailFragment fragment2, FeedItem item2) {
-		this.fragment = fragment2;
-		this.item = item2;
+	FeedClickListener(DetailFragment fragment, FeedItem item) {
+		this.fragment = fragment;
+		this.item = item;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class PlayClickListener implements View.OnClickListener {
 	private DetailFragment fragment;
 	private FeedItem item;
 	
-	public PlayClickListener(DetailFragment fragment2, FeedItem item2) {
-		this.fragment = fragment2;
-		this.item = item2;
+	public PlayClickListener(DetailFragment fragment, FeedItem item) {
+		this.fragment = fragment;
+		this.item = item;
 	}
 
 	@Override

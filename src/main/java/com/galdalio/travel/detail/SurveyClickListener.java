@@ -11,9 +11,9 @@ final class SurveyClickListener implements View.OnClickListener {
 	private DetailFragment fragment;
 	private FeedItem item;
 
-	SurveyClickListener(DetailFragment fragment2, FeedItem item2) {
-		this.fragment = fragment2;
-		this.item = item2;
+	SurveyClickListener(DetailFragment fragment, FeedItem item) {
+		this.fragment = fragment;
+		this.item = item;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class TextActionClickListener implements View.OnClickListener {
 	private DetailFragment fragment;
 	private String text;
 	
-	public TextActionClickListener(DetailFragment fragment2, String text2) {
-		this.fragment = fragment2;
-		this.text = text2;
+	public TextActionClickListener(DetailFragment fragment, String text) {
+		this.fragment = fragment;
+		this.text = text;
 	}
 
 	@Override

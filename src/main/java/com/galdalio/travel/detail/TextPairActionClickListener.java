@@ -10,10 +10,10 @@ final class TextPairActionClickListener implements View.OnClickListener {
 	private String first;
 	private String second;
 	
-	public TextPairActionClickListener(DetailFragment fragment2, String first2, String second2) {
-		this.fragment = fragment2;
-		this.first = first2;
-		this.second = second2;
+	public TextPairActionClickListener(DetailFragment fragment, String first, String second) {
+		this.fragment = fragment;
+		this.first = first;
+		this.second = second;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ public final class VideoListScrollListener implements AbsListView.OnScrollListen
 	private VideoListFragment fragment;
 	private int lastFirstVisible;
 	
-	public VideoListScrollListener(VideoListFragment fragment2) {
-		this.fragment = fragment2;
+	public VideoListScrollListener(VideoListFragment fragment) {
+		this.fragment = fragment;
 		this.lastFirstVisible = 0;
 	}
 

@@ -13,10 +13,10 @@ final class WatchLaterClickListener implements View.OnClickListener {
 	private FeedItem item;
 	private String action;
 	
-	public WatchLaterClickListener(DetailFragment fragment2, FeedItem item2, String action2) {
-		this.fragment = fragment2;
-		this.item = item2;
-		this.action = action2;
+	public WatchLaterClickListener(DetailFragment fragment, FeedItem item, String action) {
+		this.fragment = fragment;
+		this.item = item;
+		this.action = action;
 	}
 
 	@Override
