@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 		Calendar c = Calendar.getInstance();
 		// Ads are requested when startCount is a multiple of three, that is on the 1st, 4th, 7th
 		// start and so on.
-		if((startCount == 0 || (startCount % 3) == 0) && Defaults.featureFourEnabled) {
+		if((startCount == 0 || (startCount % 3) == 0) && Defaults.NATIVE_ADS_ENABLED) {
 			try {
 				String fbPlacementId = getStringRes(R.string.fb_placement_id);
 				adsManager = new NativeAdsManager(this, fbPlacementId, 5);
@@ -395,8 +395,8 @@ public class MainActivity extends BaseActivity implements AdListener, NativeAdsM
 				// not present, the title keeps its default font.
 				Field titleField = toolbar.getClass().getDeclaredField("mTitleTextView");
 				titleField.setAccessible(true);
-				TextView tTitleTextview = (TextView) titleField.get(toolbar);
-				applyTypeface(tTitleTextview);
+				TextView titleView = (TextView) titleField.get(toolbar);
+				applyTypeface(titleView);
 			} catch (NoSuchFieldException ignored) {
 			} catch (IllegalAccessException ignored) {
 			}

@@ -32,9 +32,9 @@ public class BaseActivity extends com.galdalio.travel.BaseActivity
     private ArrayList nativeAds = new ArrayList();
 
     /**
-     * This does not start playback. It only shows the survey dialog for the item.
+     * Shows the survey dialog for the item.
      */
-    public static void openVideo(Context context, FeedItem feedItem)
+    public static void showSurvey(Context context, FeedItem feedItem)
     {
         SurveyOption.showSurveyDialog(context, feedItem);
     }
@@ -208,13 +208,13 @@ public class BaseActivity extends com.galdalio.travel.BaseActivity
 
     }
 
-    public final void openDetail(FeedItem feedItem, ArrayList videos2)
+    public final void openDetail(FeedItem feedItem, ArrayList videos)
     {
         Toast.makeText(this, getString(R.string.wait), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(this, DetailActivity.class);
         // The whole list goes with the intent so DetailActivity can page through it. The item's
         // getPosition() chooses the starting page.
-        AddOnBarPresenter.putVideoExtras(intent, feedItem, videos2);
+        AddOnBarPresenter.putVideoExtras(intent, feedItem, videos);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_right_to_farleft);
     }
@@ -282,12 +282,12 @@ public class BaseActivity extends com.galdalio.travel.BaseActivity
     /**
      * Opens the link in the app's web view, which the root class starts by its action.
      */
-    public void onCategorySelected(String link)
+    public void onLinkClicked(String link)
     {
         super.openWebView(link);
     }
 
-    public void onCategoryAction(String link, String title)
+    public void onShareClicked(String link, String title)
     {
         share(link, title);
     }

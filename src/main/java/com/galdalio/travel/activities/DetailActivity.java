@@ -28,7 +28,7 @@ public class DetailActivity extends BaseActivity implements ActionBar.OnNavigati
     private PagerAdapter adapter;
     private FeedItem video;
     private ViewPager pager;
-    private ArrayList videos2;
+    private ArrayList videos;
     private UnderlinePageIndicator indicator;
 
     public Menu menu;
@@ -36,14 +36,14 @@ public class DetailActivity extends BaseActivity implements ActionBar.OnNavigati
     public Toolbar toolbar;
 
     /**
-     * One fragment per item in videos2, in the same order. Pager positions therefore equal list
+     * One fragment per item in videos, in the same order. Pager positions therefore equal list
      * indexes, which the menu actions rely on.
      */
     private List createFragments() {
         List fragments = new ArrayList();
 
-        for(int x= 0; x < videos2.size(); x++) {
-            FeedItem v = (FeedItem) videos2.get(x);
+        for(int x= 0; x < videos.size(); x++) {
+            FeedItem v = (FeedItem) videos.get(x);
             DetailFragment newDetailFragment = DetailFragment.newInstance(v);
             fragments.add(newDetailFragment);
         }
@@ -67,13 +67,13 @@ public class DetailActivity extends BaseActivity implements ActionBar.OnNavigati
     }
 
     @Override
-    public final void onVideoOpened(FeedItem video)
+    public final void onSurveyClicked(FeedItem video)
     {
         SurveyOption.showSurveyDialog(this, video);
     }
 
     @Override
-    public final void onVideoRated(final FeedItem video) {
+    public final void onChannelClicked(final FeedItem video) {
         // Rating opens the list for the item's channel feed.
         super.openFeed(video.getChannel());
     }
@@ -94,14 +94,14 @@ public class DetailActivity extends BaseActivity implements ActionBar.OnNavigati
         // Both extras are required: "obj" supplies the start page and "objs" supplies the pages. A
         // missing one fails here in onCreate.
         video = (FeedItem)intent.getSerializableExtra("obj");
-        videos2 = (ArrayList)intent.getSerializableExtra("objs");
+        videos = (ArrayList)intent.getSerializableExtra("objs");
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         pager = (ViewPager)findViewById(R.id.pager);
         adapter = new DetailPagerAdapter(this, getSupportFragmentManager(), createFragments());
         pager.setAdapter(adapter);
-        // getPosition() is used as an index into videos2.
+        // getPosition() is used as an index into videos.
         pager.setCurrentItem(video.getPosition());
 
         indicator = (UnderlinePageIndicator)findViewById(R.id.indicator);
@@ -150,13 +150,13 @@ public class DetailActivity extends BaseActivity implements ActionBar.OnNavigati
             case R.id.menu_webview:
             {
                 // The current page index selects the item, which relies on pages matching the
-                // videos2 order.
-                openWebView(((FeedItem)videos2.get(pager.getCurrentItem())).getLink());
+                // videos order.
+                openWebView(((FeedItem)videos.get(pager.getCurrentItem())).getLink());
             };break;
             case R.id.menu_favourite:
             {
                 // ad entries are not saved as favourites
-                FeedItem v = ((FeedItem)videos2.get(pager.getCurrentItem()));
+                FeedItem v = ((FeedItem)videos.get(pager.getCurrentItem()));
                 // getFeedShortcode() must not be null here, because equals is called on it.
                 if(!v.getFeedShortcode().equals("smad") && !v.getFeedShortcode().equals("fbad"))
                     super.onVideoAction(v, "favourite");

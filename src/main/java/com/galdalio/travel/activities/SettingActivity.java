@@ -25,13 +25,13 @@ public class SettingActivity extends BaseActivity
      * Sets up one font button: its label, a listener that saves fontName, and a check when it
      * matches the saved font. Passing false skips loading a typeface, as the no-font option does.
      */
-    private void setupFontOption(String fontName, int buttonResId, int stringResId, boolean faceDefaultFont) {
+    private void setupFontOption(String fontName, int buttonResId, int stringResId, boolean previewFont) {
 
         String fontFace = getFontName();
         RadioButton radio = (RadioButton)findViewById(buttonResId);
 
         // setting font
-        if(faceDefaultFont == true)
+        if(previewFont == true)
         {
             // The file must exist under assets/fonts/, or createFromAsset throws.
             Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + fontName);

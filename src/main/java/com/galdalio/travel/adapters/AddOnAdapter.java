@@ -85,8 +85,8 @@ public final class AddOnAdapter extends ArrayAdapter {
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(addon.getSubtitle());
 
-                View.OnClickListener addLsitener = new AddOnButtonListener(this, context, addon);
-                actionButton.setOnClickListener(addLsitener);
+                View.OnClickListener buttonListener = new AddOnButtonListener(this, context, addon);
+                actionButton.setOnClickListener(buttonListener);
             } else {
                 optInSwitch.setVisibility(View.VISIBLE);
                 actionButton.setVisibility(View.INVISIBLE);

@@ -49,9 +49,9 @@ public final class FeedAdapter extends ArrayAdapter {
             rowView = inflater.inflate(layoutId, null);
         }
 
-        Feed video = (Feed) feeds.get(position);
+        Feed feed = (Feed) feeds.get(position);
 
-        if (video != null) {
+        if (feed != null) {
             // Keep the first row clear of the action bar
             if (position == 0 && context instanceof MainActivity) {
                 FrameLayout frameLayout = (FrameLayout) rowView.findViewById(R.id.listItemFrame);
@@ -67,19 +67,19 @@ public final class FeedAdapter extends ArrayAdapter {
             // Two-digit numbering, so position 0 shows "01", 8 shows "09" and 9 shows "10".
             listPos.setText((position + 1) < 10 ? "0" + String.valueOf(position + 1) : String.valueOf(position + 1));
 
-            followers.setText(video.getFollowerCount());
+            followers.setText(feed.getFollowerCount());
 
             Switch optinSwitch =  (Switch) rowView.findViewById(R.id.feedOptin);
             optinSwitch.setFocusable(false);
 
             // Set before setChecked, so binding can fire it. FeedOptinListener ignores values that
             // already match and does not save a null previous value.
-            CompoundButton.OnCheckedChangeListener listener = new FeedOptinListener(this, context, video);
+            CompoundButton.OnCheckedChangeListener listener = new FeedOptinListener(this, context, feed);
             optinSwitch.setOnCheckedChangeListener(listener);
             optinSwitch.setTag(position);
 
             // A feed with no followed value is shown as followed.
-            if (video.getFollowed() == null || video.getFollowed().equals("true") ) {
+            if (feed.getFollowed() == null || feed.getFollowed().equals("true") ) {
                 optinSwitch.setChecked(true);
             } else {
                 optinSwitch.setChecked(false);
@@ -92,21 +92,21 @@ public final class FeedAdapter extends ArrayAdapter {
                 description.setTypeface(fontFace);
             }
 
-            name.setText(video.getName());
+            name.setText(feed.getName());
 
-            String subtitleStr = video.getCategoryShortcode();
+            String subtitleStr = feed.getCategoryShortcode();
             // getDateUpdated must not be null. An empty date leaves just the shortcode, otherwise
             // the result is "shortcode - date".
-            if (!video.getDateUpdated().equals("")) {
-                subtitleStr += " - " + video.getDateUpdated();
+            if (!feed.getDateUpdated().equals("")) {
+                subtitleStr += " - " + feed.getDateUpdated();
             }
 
             description.setText(subtitleStr);
 
             ImageView thumgnailImageView = (ImageView) rowView.findViewById(R.id.feedImage);
             // An empty thumbnail URL skips image loading.
-            if (video.getThumbnail().length() > 0) {
-                ImageDisplay.displayImage(thumgnailImageView, video.getThumbnail(), null);
+            if (feed.getThumbnail().length() > 0) {
+                ImageDisplay.displayImage(thumgnailImageView, feed.getThumbnail(), null);
             }
         }
 

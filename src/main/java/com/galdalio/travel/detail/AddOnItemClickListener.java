@@ -24,15 +24,15 @@ final class AddOnItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Addon o = (Addon) parent.getItemAtPosition(position);
+        Addon addon = (Addon) parent.getItemAtPosition(position);
 
-        String isPurchased = o.getIsPurchased();
+        String isPurchased = addon.getIsPurchased();
         // Taps on add-ons not purchased do nothing; getIsPurchased must not be null here.
         if (isPurchased.equals("true")) {
             AddOnActivity activity = (AddOnActivity) fragment.getActivity();
             final Intent intent = new Intent();
-            intent.setData(Uri.parse(o.getCategoryShortcode()));
-            intent.putExtra("obj", o);
+            intent.setData(Uri.parse(addon.getCategoryShortcode()));
+            intent.putExtra("obj", addon);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             // Applied after finish so the exit uses these slide animations.

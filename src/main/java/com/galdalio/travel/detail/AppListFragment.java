@@ -51,8 +51,8 @@ public final class AppListFragment extends Fragment {
     public final boolean populateList(String resp) {
         try {
             JSONArray json = new JSONArray(resp);
-            PromoParser al = new PromoParser();
-            ArrayList<AddonPromo> promos = al.parsePromos(json);
+            PromoParser parser = new PromoParser();
+            ArrayList<AddonPromo> promos = parser.parsePromos(json);
 
             ListView lv = (ListView) getActivity().findViewById(R.id.appitemlist);
             ArrayList<AddonPromo> promosFiltered = new ArrayList<AddonPromo>();

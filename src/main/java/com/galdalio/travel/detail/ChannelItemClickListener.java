@@ -19,7 +19,7 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Feed o = (Feed) parent.getItemAtPosition(position);
-        fragment.activity.openFeed(o);
+        Feed feed = (Feed) parent.getItemAtPosition(position);
+        fragment.activity.openFeed(feed);
     }
 }

@@ -8,12 +8,12 @@ public interface DetailListener {
 
     void onVideoAction(FeedItem video, String action);
 
-    void onCategorySelected(String slug);
+    void onLinkClicked(String link);
     
-    void onVideoOpened(FeedItem video);
+    void onSurveyClicked(FeedItem video);
     
-    void onVideoRated(FeedItem video);
+    void onChannelClicked(FeedItem video);
 
-    void onCategoryAction(String slug, String action);
+    void onShareClicked(String link, String title);
 
 }

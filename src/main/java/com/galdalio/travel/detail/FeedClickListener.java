@@ -20,7 +20,7 @@ final class FeedClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (item.getChannel() != null) {
-			fragment.listener.onVideoRated(item);
+			fragment.listener.onChannelClicked(item);
 		}
 	}
 }

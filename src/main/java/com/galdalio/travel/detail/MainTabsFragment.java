@@ -31,17 +31,17 @@ public final class MainTabsFragment extends Fragment {
     tabLayout = (TabLayout) view.findViewById(R.id.tabs);
     viewPager = (ViewPager) view.findViewById(R.id.viewpager);
     // Falls back to Defaults.appSlug when no category has been viewed yet.
-    String sort = AppUtils.getPreference((BaseActivity) getActivity(), "last_viewed_cat", Defaults.appSlug);
+    String category = AppUtils.getPreference((BaseActivity) getActivity(), "last_viewed_cat", Defaults.appSlug);
 
     TabPagerAdapter adapter = new TabPagerAdapter(this, getChildFragmentManager());
 
     // The order of addFragment calls sets the tab order, and the first tab reads the local
     // database.
-    adapter.addFragment(ChannelListFragment.newInstance("database", sort, "For You"),
+    adapter.addFragment(ChannelListFragment.newInstance("database", category, "For You"),
             getResources().getString(R.string.for_you));
-    adapter.addFragment(ChannelListFragment.newInstance("mostrecent", sort, "Most Recent"),
+    adapter.addFragment(ChannelListFragment.newInstance("mostrecent", category, "Most Recent"),
             getResources().getString(R.string.menu_mostrecent));
-    adapter.addFragment(ChannelListFragment.newInstance("mostpopular", sort, "Most Popular"),
+    adapter.addFragment(ChannelListFragment.newInstance("mostpopular", category, "Most Popular"),
             getResources().getString(R.string.menu_mostpopular));
 
     viewPager.setAdapter(adapter);

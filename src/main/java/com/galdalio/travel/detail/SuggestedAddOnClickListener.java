@@ -10,8 +10,8 @@ final class SuggestedAddOnClickListener implements View.OnClickListener {
 
     private Context activity;
 
-    public SuggestedAddOnClickListener(DetailFragment f, Context a, FeedItem v) {
-        this.activity = a;
+    public SuggestedAddOnClickListener(DetailFragment fragment, Context activity, FeedItem video) {
+        this.activity = activity;
     }
 
     @Override

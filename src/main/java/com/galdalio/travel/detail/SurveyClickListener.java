@@ -18,6 +18,6 @@ final class SurveyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.listener.onVideoOpened(item);
+		fragment.listener.onSurveyClicked(item);
 	}
 }

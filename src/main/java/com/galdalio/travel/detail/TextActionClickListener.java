@@ -16,6 +16,6 @@ final class TextActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.listener.onCategorySelected(text);
+		fragment.listener.onLinkClicked(text);
 	}
 }

@@ -18,6 +18,6 @@ final class TextPairActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.listener.onCategoryAction(first, second);
+		fragment.listener.onShareClicked(first, second);
 	}
 }

@@ -50,7 +50,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 	
 	private View rootView;
 	private String type;
-	private com.galdalio.travel.view.RelatedVideoInserter feedLoader;
+	private com.galdalio.travel.view.RelatedVideoInserter relatedVideoInserter;
 	ArrayList videos;
 	
 	/**
@@ -72,12 +72,12 @@ public final class VideoListFragment extends BaseVolleyFragment {
 	 * Creates the inserter on first use and reuses it afterwards. A null field fails the
 	 * instanceof check.
 	 */
-	private com.galdalio.travel.view.RelatedVideoInserter getFeedLoader() {
-		if (this.feedLoader instanceof com.galdalio.travel.view.RelatedVideoInserter)
-			return this.feedLoader;
+	private com.galdalio.travel.view.RelatedVideoInserter getRelatedVideoInserter() {
+		if (this.relatedVideoInserter instanceof com.galdalio.travel.view.RelatedVideoInserter)
+			return this.relatedVideoInserter;
 		
-		this.feedLoader = new com.galdalio.travel.view.RelatedVideoInserter(this);
-		return this.feedLoader;
+		this.relatedVideoInserter = new com.galdalio.travel.view.RelatedVideoInserter(this);
+		return this.relatedVideoInserter;
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 		if (getActivity() instanceof BaseActivity) {
 			ArrayList nativeAds = ((BaseActivity) getActivity()).getNativeAds();
 			if (nativeAds.size() > 0) {
-				getFeedLoader();
+				getRelatedVideoInserter();
 				ArrayList merged = new ArrayList();
 				int itemIndex = 0;
 				int adIndex = 0;
@@ -136,7 +136,7 @@ public final class VideoListFragment extends BaseVolleyFragment {
 		
 		// Related videos are inserted after the ads, so ad positions count only feed items and
 		// ads.
-		ArrayList videoList = getFeedLoader().insertRelatedVideos(items, this.query);
+		ArrayList videoList = getRelatedVideoInserter().insertRelatedVideos(items, this.query);
 		
 		// Relabels add-on rows. At the end of the list it builds the adapter exactly once and
 		// returns.

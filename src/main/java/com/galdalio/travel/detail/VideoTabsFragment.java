@@ -30,11 +30,11 @@ public final class VideoTabsFragment extends Fragment {
         
         // Both the Recent tab and the Channels tab follow the last viewed category, which is saved
         // when a category list loads.
-        String lastTab = AppUtils.getPreference((BaseActivity) getActivity(), "last_viewed_cat", Defaults.appSlug);
-        adapter.addFragment(VideoListFragment.newInstance("category", lastTab), getResources().getString(R.string.recent));
+        String lastCategory = AppUtils.getPreference((BaseActivity) getActivity(), "last_viewed_cat", Defaults.appSlug);
+        adapter.addFragment(VideoListFragment.newInstance("category", lastCategory), getResources().getString(R.string.recent));
         adapter.addFragment(VideoListFragment.newInstance("home", "being_watched"), getResources().getString(R.string.trend));
         adapter.addFragment(VideoListFragment.newInstance("home", "random"), getResources().getString(R.string.explore));
-        adapter.addFragment(ChannelListFragment.newInstance("mostrecent", lastTab, "Channels"), getResources().getString(R.string.channels));
+        adapter.addFragment(ChannelListFragment.newInstance("mostrecent", lastCategory, "Channels"), getResources().getString(R.string.channels));
 
         viewPager.setAdapter(adapter);
         // Tabs are linked to the pager on a later message-loop pass, after the adapter is set.

@@ -19,10 +19,10 @@ public final class Defaults {
     public static final String apiKey = "";
     public static final String YOUTUBE_DEVELOPER_KEY = "";
 
-    /** Add-ons, more apps and native ads are on. Saving stays locked until an invite. */
-    public static final boolean featureTwoEnabled = true;
-    public static final boolean featureThreeEnabled = true;
-    public static final boolean featureFourEnabled = true;
+    /** Saving stays locked until an invite. */
+    public static final boolean ADDONS_ENABLED = true;
+    public static final boolean MORE_APPS_ENABLED = true;
+    public static final boolean NATIVE_ADS_ENABLED = true;
     public static final boolean FEATURES_UNLOCKED = false;
 
     public static final String PREF_FONT = "font_name";

@@ -83,7 +83,7 @@ public final class FeedItem implements Serializable {
         String parameterizedUrl = "&appver=" + versionNum + "&screen-width=" + screenWidthDp + "&packageId=" + packageId + "&os=android";
 
         //get purchased addons
-        if (Defaults.featureTwoEnabled) {
+        if (Defaults.ADDONS_ENABLED) {
             PurchasedAddonDao paDao = new PurchasedAddonDao(context);
             String addonPackages = AppUtils.joinValues(",", paDao.getPurchasedPackageIds());
             // Purchased add-on package ids, comma-joined.

@@ -31,7 +31,7 @@ public final class MenuBuilder {
     /**
      * Order is fixed: separator, default categories, favourites / watch later / history, add-ons,
      * recent channels, separator, optional more-apps, settings, about, invite, separator, footer.
-     * With featureTwoEnabled the context must be a MainActivity, because addAddOns casts it.
+     * With ADDONS_ENABLED the context must be a MainActivity, because addAddOns casts it.
      */
     public static ArrayList<MenuItemBuilder> buildMenu(Context context){
 
@@ -67,7 +67,7 @@ public final class MenuBuilder {
         menuBuilders.add(new MenuItemBuilder().setType("separator"));
 
         //more apps menu item
-        if(Defaults.featureThreeEnabled){
+        if(Defaults.MORE_APPS_ENABLED){
             menuBuilders.add(new MenuItemBuilder().setType("default").setSlug("moreapps").setLabel(res.getString(R.string.menu_moreapps)).setIconRes(R.drawable.ico_menu_more_apps));
         }
 
@@ -142,12 +142,12 @@ public final class MenuBuilder {
     }
 
     /**
-     * Only when featureTwoEnabled: a title, one "category" row per add-on marked for the menu,
+     * Only when ADDONS_ENABLED: a title, one "category" row per add-on marked for the menu,
      * then "Add / Manage".
      */
     private static void addAddOns(Resources res, Context context, ArrayList<MenuItemBuilder> menuBuilders) {
         //add purchased addons
-        if(Defaults.featureTwoEnabled){
+        if(Defaults.ADDONS_ENABLED){
 
             //title
             menuBuilders.add(new MenuItemBuilder().setType("title").setLabel(res.getString(R.string.add_ons)));

@@ -11,7 +11,6 @@ import com.galdalio.travel.MainActivity;
 import com.galdalio.travel.R;
 import com.galdalio.travel.lib.Defaults;
 import com.galdalio.travel.lib.FeedItem;
-import com.galdalio.travel.lib.FeedItemLoader;
 import com.galdalio.travel.lib.MenuItemBuilder;
 import com.galdalio.travel.util.AppUtils;
 import com.galdalio.travel.util.ImageDisplay;
@@ -27,26 +26,24 @@ public final class AddOnBarPresenter {
         return (int) ((float) dp * density + 0.5f);
     }
 
-    public static ArrayList putVideoExtras(Intent i, FeedItem video, ArrayList videos) {
-        ArrayList<FeedItem> vPost = new ArrayList<FeedItem>();
-        int z = 0;
-
-        new FeedItemLoader();
+    public static ArrayList putVideoExtras(Intent intent, FeedItem video, ArrayList videos) {
+        ArrayList<FeedItem> pages = new ArrayList<FeedItem>();
+        int position = 0;
 
         for (int j = 0; j < videos.size(); j++) {
             FeedItem v = (FeedItem) videos.get(j);
             if (v.getNativeAd() == null) {
                 if (video.getVideoId().equals(v.getVideoId())) {
-                    i.putExtra("obj", video.setPosition(z));
+                    intent.putExtra("obj", video.setPosition(position));
                 }
-                vPost.add(z, v.setPosition(z));
-                z += 1;
+                pages.add(position, v.setPosition(position));
+                position += 1;
             }
         }
 
-        i.putExtra("objs", vPost);
+        intent.putExtra("objs", pages);
 
-        return vPost;
+        return pages;
     }
 
     public final MainActivity getMainActivity() {
@@ -66,7 +63,7 @@ public final class AddOnBarPresenter {
             return;
         }
 
-        if (!Defaults.featureTwoEnabled) {
+        if (!Defaults.ADDONS_ENABLED) {
             RelativeLayout bar = (RelativeLayout) mainActivity.findViewById(R.id.addon_bar);
             bar.setVisibility(View.GONE);
         }

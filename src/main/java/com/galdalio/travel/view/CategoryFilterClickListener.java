@@ -11,12 +11,12 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 
     private AddOnBarPresenter bar;
     private MenuItemBuilder category;
-    private ArrayList videos;
+    private ArrayList menus;
 
-    CategoryFilterClickListener(AddOnBarPresenter addOnBarPresenter, MenuItemBuilder mb, ArrayList videos) {
+    CategoryFilterClickListener(AddOnBarPresenter addOnBarPresenter, MenuItemBuilder mb, ArrayList menus) {
         this.bar = addOnBarPresenter;
         this.category = mb;
-        this.videos = videos;
+        this.menus = menus;
     }
 
     @Override
@@ -24,6 +24,6 @@ final class CategoryFilterClickListener implements View.OnClickListener {
         bar.getMainActivity().savePreference("last_viewed_cat", category.getSlug());
         bar.getMainActivity().trackEvent("addon_getfree", bar.getMainActivity().getString(R.string.click_addon) + ":" + category.getSlug());
         bar.getMainActivity().loadFragment();
-        bar.showAddOns(videos);
+        bar.showAddOns(menus);
     }
 }

@@ -7,16 +7,16 @@ import com.galdalio.travel.activities.BaseActivity;
 
 public final class ChannelClickListener implements View.OnClickListener {
 
-    private String channel;
+    private String link;
     private Context context;
 
-    public ChannelClickListener(Context context, String v) {
-        this.channel = v;
+    public ChannelClickListener(Context context, String link) {
+        this.link = link;
         this.context = context;
     }
 
     @Override
     public final void onClick(View v) {
-        ((BaseActivity) context).onCategorySelected(channel);
+        ((BaseActivity) context).onLinkClicked(link);
     }
 }

@@ -8,27 +8,27 @@ import com.galdalio.travel.lib.FeedItem;
 
 final class FeedItemRemover implements Runnable {
 
-    private FeedItemRemoveHandler typeface;
+    private FeedItemRemoveHandler handler;
 
-    FeedItemRemover(FeedItemRemoveHandler v) {
-        this.typeface = v;
+    FeedItemRemover(FeedItemRemoveHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public final void run() {
 
-        FeedItem item = this.typeface.item;
-        Context c = this.typeface.context;
-        String saved = this.typeface.item.getSavedType();
+        FeedItem item = this.handler.item;
+        Context context = this.handler.context;
+        String saved = this.handler.item.getSavedType();
 
-        DatabaseAccess dba = new DatabaseAccess(c);
+        DatabaseAccess dba = new DatabaseAccess(context);
         String idStr = item.getVideoId();
         String[] args = {idStr, saved};
         SQLiteDatabase db = dba.getWritableDatabase();
         db.delete("feed_item", "video_id = ? AND saved_type = ? ", args);
         dba.close();
 
-        this.typeface.adapter.remove(this.typeface.item);
-        this.typeface.adapter.notifyDataSetChanged();
+        this.handler.adapter.remove(this.handler.item);
+        this.handler.adapter.notifyDataSetChanged();
     }
 }

@@ -18,7 +18,7 @@ public final class RateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseActivity.openVideo((BaseActivity) context, video);
+        BaseActivity.showSurvey((BaseActivity) context, video);
         ((BaseActivity) context).onVideoAction(video, "rated");
     }
 }

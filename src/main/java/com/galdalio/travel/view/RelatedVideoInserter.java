@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public final class RelatedVideoInserter {
     private VideoListFragment fragment;
 
-    public RelatedVideoInserter(VideoListFragment f) {
-        this.fragment = f;
+    public RelatedVideoInserter(VideoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final ArrayList insertRelatedVideos(ArrayList videos, String category) {
@@ -21,7 +21,6 @@ public final class RelatedVideoInserter {
 
             if (items.size() != 0) {
                 int random_position = AppUtils.randomInt(0, items.size() - 1);
-                AppUtils.randomInt(0, items.size() - 1);
 
                 ArrayList<FeedItem> vNew = new ArrayList<FeedItem>();
                 int position = 0;

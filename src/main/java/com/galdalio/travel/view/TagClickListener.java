@@ -7,16 +7,16 @@ import com.galdalio.travel.activities.BaseActivity;
 
 public final class TagClickListener implements View.OnClickListener {
 
-    private String tag;
+    private String link;
     private Context context;
 
-    public TagClickListener(Context context, String v) {
-        this.tag = v;
+    public TagClickListener(Context context, String link) {
+        this.link = link;
         this.context = context;
     }
 
     @Override
     public final void onClick(View v) {
-        ((BaseActivity) context).onCategoryAction(tag, "");
+        ((BaseActivity) context).onShareClicked(link, "");
     }
 }

@@ -37,7 +37,7 @@ public final class VideoMenuClickListener implements View.OnClickListener, Popup
     public final boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_webview:
-                ((BaseActivity) context).onCategorySelected(video.getLink());
+                ((BaseActivity) context).onLinkClicked(video.getLink());
                 return true;
 
             case R.id.menu_favourite:
