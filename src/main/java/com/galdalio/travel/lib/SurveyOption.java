@@ -2,6 +2,10 @@ package com.galdalio.travel.lib;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,18 +63,16 @@ public final class SurveyOption {
      */
     public static void showSurveyDialog(Context context, FeedItem feedItem) {
         Dialog d = new Dialog(context);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        d.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.dialog_survey_action);
-        // -2 is WRAP_CONTENT for both width and height.
-        d.getWindow().setLayout(-2, -2);
+        d.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         d.setCancelable(true);
         TextView surveyCloseBtn = (TextView)d.findViewById(R.id.btn_close);
         surveyCloseBtn.setOnClickListener(new DialogDismissListener(d));
         Button btnShare = (Button)d.findViewById(R.id.btn_share);
-        // 4 is View.INVISIBLE, which keeps the button's space so the layout does not shift when
-        // SurveyTask sets it to VISIBLE (0).
-        btnShare.setVisibility(4);
+        // INVISIBLE keeps the button's space so the layout does not shift when SurveyTask shows it.
+        btnShare.setVisibility(View.INVISIBLE);
         BaseActivity baseActivity = (BaseActivity)context;
         baseActivity.applyTypeface(btnShare);
         btnShare.setOnClickListener(new ShareClickListener(context, feedItem));
@@ -85,13 +87,11 @@ public final class SurveyOption {
             dynamicBtn.setText(" \u25aa " + surveyLabel);
             dynamicBtn.setBackground(context.getResources().getDrawable(R.drawable.btn_default));
             dynamicBtn.setTextColor(context.getResources().getColor(R.color.btn_default_txt));
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Buttons are separated by a 5
-            // px bottom margin.
-            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, -2);
+            // Buttons are separated by a 5 px bottom margin.
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             btnParams.setMargins(0, 0, 0, 5);
             dynamicBtn.setLayoutParams(btnParams);
-            // 3 is Gravity.LEFT, which left-aligns the bulleted label.
-            dynamicBtn.setGravity(3);
+            dynamicBtn.setGravity(Gravity.LEFT);
             dynamicBtn.setOnClickListener(new SurveyClickListener(context, d, feedItem, surveyKey));
             ((BaseActivity)context).applyTypeface(dynamicBtn);
             surveyBtnList.addView(dynamicBtn);

@@ -3,6 +3,7 @@ package com.galdalio.travel.lib;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -33,35 +34,32 @@ public final class SurveyTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] x) {
+    protected final Object doInBackground(Object[] urls) {
         // The first execute argument is the endpoint URL, and params are handed to httpPost with
         // it.
-        String json = AppUtils.httpPost(((String[])x)[0], this.params);
-        return json;
+        return AppUtils.httpPost(((String[])urls)[0], this.params);
     }
 
     @Override
     protected final void onPostExecute(Object json) {
-        String json1 = (String)json;
         LinearLayout surveyBtnList = (LinearLayout)this.dialog.findViewById(R.id.surveyBtnList);
         // Removes the spinner put there by SurveyClickListener.
         surveyBtnList.removeAllViews();
         ((TextView)this.dialog.findViewById(R.id.desc)).setText(this.context.getResources().getString(R.string.dialog_survey_desc_alt));
-        ((Button)this.dialog.findViewById(R.id.btn_share)).setVisibility(0);
+        ((Button)this.dialog.findViewById(R.id.btn_share)).setVisibility(View.VISIBLE);
         // If parsing fails, the list stays empty, but the description and share button have
         // already been switched.
         try {
-            JSONArray results = new JSONArray(json1);
-            SurveyOptions surveyOptions1 = new SurveyOptions();
+            JSONArray results = new JSONArray((String)json);
             // Every known option appears, with "0" for any key the server did not return.
             ArrayList surveyOptionList = SurveyOptions.applyResults(this.context, results);
             for (int s = 0; s < surveyOptionList.size(); ++s) {
-                SurveyOption surveyOption1 = (SurveyOption)surveyOptionList.get(s);
+                SurveyOption surveyOption = (SurveyOption)surveyOptionList.get(s);
                 TextView percentTv = new TextView(this.context);
                 percentTv.setTextAppearance(this.context, android.R.style.TextAppearance_Medium);
-                percentTv.setText(surveyOption1.getPercent() + "%\t \u25aa " + surveyOption1.getLabel());
+                percentTv.setText(surveyOption.getPercent() + "%\t \u25aa " + surveyOption.getLabel());
                 ((BaseActivity)this.context).applyTypeface(percentTv);
-                LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 tvParams.setMargins(10, 0, 10, 2);
                 percentTv.setLayoutParams(tvParams);
                 surveyBtnList.addView(percentTv);
@@ -69,8 +67,8 @@ public final class SurveyTask extends AsyncTask {
                 pb.setMax(100);
                 // Example: "37" gives a bar at 37 of 100. Non-integer text throws, and the catch
                 // then stops any further rows.
-                pb.setProgress(Integer.parseInt(surveyOption1.getPercent()));
-                LinearLayout.LayoutParams pbParams = new LinearLayout.LayoutParams(-1, -2);
+                pb.setProgress(Integer.parseInt(surveyOption.getPercent()));
+                LinearLayout.LayoutParams pbParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 pb.setProgressDrawable(this.context.getResources().getDrawable(R.drawable.progress_bar));
                 pbParams.setMargins(10, 0, 10, 10);
                 // Height is in pixels, which gives a thin 5 px bar.
