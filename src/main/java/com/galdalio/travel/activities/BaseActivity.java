@@ -87,7 +87,7 @@ public class BaseActivity extends com.galdalio.travel.BaseActivity
 
     public void onVideoSelected(FeedItem feedItem)
     {
-        AppUtils.showWaitToast(this, 1);
+        AppUtils.showWaitToast(this, Toast.LENGTH_LONG);
 
         // The standalone player is tried first. If building or starting its intent throws, the
         // video plays in YouTubeActivity's WebView instead.

@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.galdalio.travel.R;
 import com.galdalio.travel.detail.DetailFragment;
@@ -32,8 +32,6 @@ public class DetailActivity extends BaseActivity implements ActionBar.OnNavigati
     private UnderlinePageIndicator indicator;
 
     public Menu menu;
-    /** This screen uses the theme's action bar; the field stays null. */
-    public Toolbar toolbar;
 
     /**
      * One fragment per item in videos, in the same order. Pager positions therefore equal list
@@ -137,7 +135,7 @@ public class DetailActivity extends BaseActivity implements ActionBar.OnNavigati
                 // was shown.
                 if(!AppRate.showRateDialogIfMeetsConditions(this))
                 {
-                    AppUtils.showWaitToast(getApplicationContext(), 0);
+                    AppUtils.showWaitToast(getApplicationContext(), Toast.LENGTH_SHORT);
 
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(""));

@@ -90,7 +90,7 @@ public final class AddOnFragment extends Fragment {
         AppUtils util = new AppUtils();
         Calendar d = Calendar.getInstance();
         String cachename = "json_addonlist";
-        String lastupdated = AppUtils.getPreference((AddOnActivity) getActivity(), "addon_lastupdated", "0");
+        String lastupdated = AppUtils.getPreference(getActivity(), "addon_lastupdated", "0");
         jsonstr = util.readCache(getActivity(), cachename);
 
         // cached list is reused for 30 minutes
@@ -101,7 +101,7 @@ public final class AddOnFragment extends Fragment {
             isOutofDate = false;
         }
         String version = ((BaseActivity) getActivity()).getVersionName();
-        String url = Addon.buildAddonsUrl((AddOnActivity) getActivity(), version);
+        String url = Addon.buildAddonsUrl(getActivity(), version);
         // Shown before either task starts; each task's onPostExecute closes it through showError.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.wait));
@@ -140,9 +140,6 @@ public final class AddOnFragment extends Fragment {
                     addon.save(getActivity());
                 }
             }
-
-            String selectedSku = AppUtils.getPreference((AddOnActivity) getActivity(), Defaults.addedToMenuKey, "false");
-            selectedSku.equals("false");
 
             ListView lv = (ListView) getActivity().findViewById(R.id.appitemlist);
             ArrayList<Addon> addonsFiltered = new ArrayList<Addon>();

@@ -93,7 +93,7 @@ public final class AppListFragment extends Fragment {
         AppUtils util = new AppUtils();
         Calendar d = Calendar.getInstance();
         String cachename = "json_applist";
-        String lastupdated = AppUtils.getPreference((AppListActivity) getActivity(), "applist_lastupdated", "0");
+        String lastupdated = AppUtils.getPreference(getActivity(), "applist_lastupdated", "0");
         jsonstr = util.readCache(getActivity(), cachename);
 
         // cached list is reused for 30 minutes
@@ -104,7 +104,7 @@ public final class AppListFragment extends Fragment {
             isOutofDate = false;
         }
         String version = ((BaseActivity) getActivity()).getVersionName();
-        String url = AddonPromo.buildPromoUrl((AppListActivity) getActivity(), version);
+        String url = AddonPromo.buildPromoUrl(getActivity(), version);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.wait));
         progressDialog.show();

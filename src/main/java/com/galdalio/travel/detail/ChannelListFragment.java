@@ -169,7 +169,7 @@ public final class ChannelListFragment extends BaseVolleyFragment {
                     // Cached bytes are decoded as UTF-8 whatever charset the response had.
                     String data = new String(entry.data, "UTF-8");
                     if (!data.equals("")) {
-                        populateList(data.toString(), false);
+                        populateList(data, false);
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 } catch (UnsupportedEncodingException e) {

@@ -18,8 +18,7 @@ final class ChannelListResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        String resp = (String) response;
-        fragment.populateList(resp.toString(), true);
+        fragment.populateList((String) response, true);
         fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

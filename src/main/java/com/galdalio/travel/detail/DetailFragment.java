@@ -82,14 +82,8 @@ public final class DetailFragment extends Fragment {
             return inflater.inflate(R.layout.fragment_detail, container, false);
         }
 
-        if (((DetailActivity) getActivity()).toolbar != null) {
-            getActivity();
-        }
-
         if (video.getFeedShortcode().equals("smad")) {
             this.rootView = inflater.inflate(R.layout.fragment_detail_smad, container, false);
-            FeedItem video1 = this.video;
-            final View rootView = this.rootView;
             ScrollView mainScroll = (ScrollView) rootView.findViewById(R.id.ScrollView);
             mainScroll.fullScroll(ScrollView.FOCUS_UP);
 
@@ -98,17 +92,17 @@ public final class DetailFragment extends Fragment {
             TextView feedItemSource = (TextView) rootView.findViewById(R.id.feedItemSource);
 
             detail_txt_title.setTextIsSelectable(true);
-            detail_txt_title.setText(video1.getTitle());
+            detail_txt_title.setText(video.getTitle());
             ((DetailActivity) getActivity()).applyTypeface(detail_txt_title);
 
-            feedItemSource.setText(video1.getSource());
+            feedItemSource.setText(video.getSource());
 
             Button detail_btn_view = (Button) rootView.findViewById(R.id.detail_btn_view);
-            detail_btn_view.setText(video1.getLinkText());
-            detail_btn_view.setOnClickListener(new TextActionClickListener(this, video1.getLink()));
+            detail_btn_view.setText(video.getLinkText());
+            detail_btn_view.setOnClickListener(new TextActionClickListener(this, video.getLink()));
 
-            bindImage(video1);
-            bindDescription(video1);
+            bindImage(video);
+            bindDescription(video);
 
             ((DetailActivity) getActivity()).applyTypeface(detail_txt_title);
             ((DetailActivity) getActivity()).applyTypeface(powerBy);
@@ -116,10 +110,10 @@ public final class DetailFragment extends Fragment {
             ((DetailActivity) getActivity()).applyTypeface(feedItemSource);
 
             // Check if Suggested add-on
-            switch (video1.getSummary()) {
+            switch (video.getSummary()) {
                 case "Get this Add-On":
                     detail_btn_view.setText("Get this Add-On");
-                    detail_btn_view.setOnClickListener(new SuggestedAddOnClickListener(this, (DetailActivity) getActivity(), video1));
+                    detail_btn_view.setOnClickListener(new SuggestedAddOnClickListener(this, (DetailActivity) getActivity(), video));
                     feedItemSource.setText(((DetailActivity) getActivity()).getStringRes(R.string.suggested_addon));
                     break;
             }
@@ -127,8 +121,6 @@ public final class DetailFragment extends Fragment {
         } else {
             // Regular feeds
             this.rootView = inflater.inflate(R.layout.fragment_detail, container, false);
-            FeedItem video1 = this.video;
-            final View rootView = this.rootView;
             ScrollView mainScroll = (ScrollView) rootView.findViewById(R.id.ScrollView);
             mainScroll.fullScroll(ScrollView.FOCUS_UP);
 
@@ -136,7 +128,7 @@ public final class DetailFragment extends Fragment {
             TextView powerBy = (TextView) rootView.findViewById(R.id.powerBy);
 
             detail_txt_title.setTextIsSelectable(true);
-            detail_txt_title.setText(video1.getTitle());
+            detail_txt_title.setText(video.getTitle());
             ((DetailActivity) getActivity()).applyTypeface(detail_txt_title);
             ((DetailActivity) getActivity()).applyTypeface(powerBy);
 
@@ -146,22 +138,22 @@ public final class DetailFragment extends Fragment {
             ((DetailActivity) getActivity()).applyTypeface(pubDate);
             ((DetailActivity) getActivity()).applyTypeface(viewCount);
 
-            if (video1.getViewCount().equals("") || video1.getViewCount().equals("0")) {
+            if (video.getViewCount().equals("") || video.getViewCount().equals("0")) {
                 viewCount.setVisibility(View.INVISIBLE);
             } else {
-                viewCount.setText(video1.getViewCount() + " views");
+                viewCount.setText(video.getViewCount() + " views");
             }
 
-            if (video1.getPubDate().equals("")) {
+            if (video.getPubDate().equals("")) {
                 pubDate.setVisibility(View.INVISIBLE);
             } else {
-                pubDate.setText(video1.getPubDate());
+                pubDate.setText(video.getPubDate());
             }
 
-            bindImage(video1);
+            bindImage(video);
 
 
-            Feed feed = video1.getChannel();
+            Feed feed = video.getChannel();
 
             RelativeLayout rl = (RelativeLayout) this.rootView.findViewById(R.id.layoutFeed);
             TextView feedTitle = (TextView) this.rootView.findViewById(R.id.feedTitle);
@@ -171,12 +163,12 @@ public final class DetailFragment extends Fragment {
                 ImageDisplay.displayRoundedImage(feedImage, feed.getThumbnail(), null);
             }
 
-            feedTitle.setText(video1.getSource());
+            feedTitle.setText(video.getSource());
             ((DetailActivity) getActivity()).applyTypeface(feedTitle);
 
-            rl.setOnClickListener(new FeedClickListener(this, video1));
+            rl.setOnClickListener(new FeedClickListener(this, video));
 
-            bindDescription(video1);
+            bindDescription(video);
 
             ImageView feedItemPlay = (ImageView) rootView.findViewById(R.id.feedItemPlay);
             TextView feedItemDuration = (TextView) rootView.findViewById(R.id.feedItemDuration);
@@ -186,12 +178,12 @@ public final class DetailFragment extends Fragment {
 
             ImageView image = (ImageView) rootView.findViewById(R.id.feedItemImage);
 
-            image.setOnClickListener(new PlayClickListener(this, video1));
-            feedItemPlay.setOnClickListener(new PlayClickListener(this, video1));
-            feedItemDuration.setText(video1.getDuration());
-            feedItemShare.setOnClickListener(new TextPairActionClickListener(this, video1.getLinkShare(), ""));
-            feedItemLater.setOnClickListener(new WatchLaterClickListener(this, video1, "watch_later"));
-            feedItemSurvey.setOnClickListener(new SurveyClickListener(this, video1));
+            image.setOnClickListener(new PlayClickListener(this, video));
+            feedItemPlay.setOnClickListener(new PlayClickListener(this, video));
+            feedItemDuration.setText(video.getDuration());
+            feedItemShare.setOnClickListener(new TextPairActionClickListener(this, video.getLinkShare(), ""));
+            feedItemLater.setOnClickListener(new WatchLaterClickListener(this, video, "watch_later"));
+            feedItemSurvey.setOnClickListener(new SurveyClickListener(this, video));
 
             ((DetailActivity) getActivity()).applyTypeface(feedItemLater);
             ((DetailActivity) getActivity()).applyTypeface(feedItemShare);

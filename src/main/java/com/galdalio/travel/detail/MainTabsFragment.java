@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galdalio.travel.R;
-import com.galdalio.travel.activities.BaseActivity;
 import com.galdalio.travel.lib.Defaults;
 import com.galdalio.travel.util.AppUtils;
 
@@ -31,7 +30,7 @@ public final class MainTabsFragment extends Fragment {
     tabLayout = (TabLayout) view.findViewById(R.id.tabs);
     viewPager = (ViewPager) view.findViewById(R.id.viewpager);
     // Falls back to Defaults.appSlug when no category has been viewed yet.
-    String category = AppUtils.getPreference((BaseActivity) getActivity(), "last_viewed_cat", Defaults.appSlug);
+    String category = AppUtils.getPreference(getActivity(), "last_viewed_cat", Defaults.appSlug);
 
     TabPagerAdapter adapter = new TabPagerAdapter(this, getChildFragmentManager());
 

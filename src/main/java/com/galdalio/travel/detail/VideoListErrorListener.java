@@ -1,6 +1,7 @@
 package com.galdalio.travel.detail;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -23,7 +24,7 @@ final class VideoListErrorListener implements Response.ErrorListener {
 	public final void onErrorResponse(VolleyError vError) {
 		this.videoListFragment.progressBar.setVisibility(View.INVISIBLE);
 		if (this.videoListFragment.getActivity() instanceof BaseActivity) {
-			AppUtils.showToast(this.videoListFragment.getActivity(), ((BaseActivity)videoListFragment.getActivity()).getString(R.string.msg_error_connection), 1);
+			AppUtils.showToast(this.videoListFragment.getActivity(), ((BaseActivity)videoListFragment.getActivity()).getString(R.string.msg_error_connection), Toast.LENGTH_LONG);
 		}
 	}
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galdalio.travel.R;
-import com.galdalio.travel.activities.BaseActivity;
 import com.galdalio.travel.lib.Defaults;
 import com.galdalio.travel.util.AppUtils;
 
@@ -30,7 +29,7 @@ public final class VideoTabsFragment extends Fragment {
         
         // Both the Recent tab and the Channels tab follow the last viewed category, which is saved
         // when a category list loads.
-        String lastCategory = AppUtils.getPreference((BaseActivity) getActivity(), "last_viewed_cat", Defaults.appSlug);
+        String lastCategory = AppUtils.getPreference(getActivity(), "last_viewed_cat", Defaults.appSlug);
         adapter.addFragment(VideoListFragment.newInstance("category", lastCategory), getResources().getString(R.string.recent));
         adapter.addFragment(VideoListFragment.newInstance("home", "being_watched"), getResources().getString(R.string.trend));
         adapter.addFragment(VideoListFragment.newInstance("home", "random"), getResources().getString(R.string.explore));

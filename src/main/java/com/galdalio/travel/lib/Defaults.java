@@ -35,7 +35,6 @@ public final class Defaults {
     public static final String PREF_FEATURES_UNLOCKED = inviteDoneKey;
     public static final String PREF_FEATURE_PROMPT_COUNT = "feature_prompt_count";
     public static final String PREF_APP_INSTALL_CLICKED = "app_install_clicked";
-    public static final String addedToMenuKey = "addon_added_to_menu";
     public static final String addonUpdateKey = "addon_update_sku";
     public static final String allAddedToMenuKey = "all_addons_added_to_menu";
     public static final String allPurchasedKey = "all_addons_purchased";

@@ -18,8 +18,7 @@ public final class FeedItemLoader {
 
 
     public static FeedItem createFeedItem() {
-        FeedItem feedItem = new FeedItem();
-        return feedItem;
+        return new FeedItem();
     }
 
     /**

@@ -39,7 +39,7 @@ public final class AppUtils {
 
     /** Reads a value from the preferences file that savePreference writes. */
     public static String getPreference(Context context, String key, String defaultValue) {
-        return context.getSharedPreferences(Defaults.PREFS_NAME, 0).getString(key, defaultValue);
+        return context.getSharedPreferences(Defaults.PREFS_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /** Notifications are on unless switched off in Settings. */
