@@ -10,8 +10,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
-import com.galdalio.travel.lib.CrashReportParser;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class MyApplication extends Application {
 				getDefaultTracker(),
 				Thread.getDefaultUncaughtExceptionHandler(),
 				this);
-		myHandler.setExceptionParser(new CrashReportParser(this, null));
+		myHandler.setExceptionParser(new StandardExceptionParser(this, null));
 
 		Thread.setDefaultUncaughtExceptionHandler(myHandler);
 	}

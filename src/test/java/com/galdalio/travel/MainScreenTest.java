@@ -26,11 +26,11 @@ import com.galdalio.travel.activities.SettingActivity;
 import com.galdalio.travel.activities.SplashScreenActivity;
 import com.galdalio.travel.activities.VideoListActivity;
 import com.galdalio.travel.lib.AlarmReceiver;
-import com.galdalio.travel.lib.CrashReportParser;
 import com.galdalio.travel.lib.Defaults;
 import com.galdalio.travel.lib.FeedItem;
 import com.galdalio.travel.lib.MenuItemBuilder;
 import com.google.android.gms.analytics.ExceptionReporter;
+import com.google.android.gms.analytics.StandardExceptionParser;
 
 import hotchemi.android.rate.AppRate;
 
@@ -184,7 +184,7 @@ public class MainScreenTest {
     public void uncaughtExceptionsAreReportedWithTheCrashParser() {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof ExceptionReporter);
-        assertTrue(((ExceptionReporter) handler).getExceptionParser() instanceof CrashReportParser);
+        assertTrue(((ExceptionReporter) handler).getExceptionParser() instanceof StandardExceptionParser);
         String description = ((ExceptionReporter) handler).getExceptionParser()
                 .getDescription("main", new IllegalStateException("boom"));
         assertTrue(description, description.contains("IllegalStateException"));
