@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-/**Data Access to the highlights information*/
+/**Data Access to the stored channels*/
 public final class FeedDao extends DatabaseHelper
 {
 	public FeedDao(Context context)
@@ -14,8 +14,8 @@ public final class FeedDao extends DatabaseHelper
 		super(context);
 	}
 	
-	/**@return list of feeds by number of limit */
-	public final Cursor getRecentlyViewedFeeds(int viewsMinimum, String orderColumn)
+	/**@return cursor over at most limit viewed feeds, newest first by orderColumn */
+	public final Cursor getRecentlyViewedFeeds(int limit, String orderColumn)
 	{
 		String table = "feed";
 		String[] columns = null;
@@ -28,7 +28,7 @@ public final class FeedDao extends DatabaseHelper
 	    String having = null;
 
 	    // For example, ("date_viewed", 5) gives "date_viewed DESC LIMIT 5".
-	    String sortOrder = orderColumn + " DESC LIMIT " + viewsMinimum;
+	    String sortOrder = orderColumn + " DESC LIMIT " + limit;
 	    
 	    SQLiteDatabase db = getReadableDatabase();
 

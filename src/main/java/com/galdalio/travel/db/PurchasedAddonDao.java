@@ -39,18 +39,18 @@ public final class PurchasedAddonDao extends DatabaseHelper
 	        sortOrder);
 
 	    //returns the package ID array of purchased add-ons
-	    ArrayList unfollowedShortcodes = new ArrayList();
+	    ArrayList packageIds = new ArrayList();
 	    int i = 0;
 	    if (cursor.moveToFirst())
 	    {
 	    	do
 	    	{
 	    		// i tracks the list size, so each id is appended in cursor order.
-	    		unfollowedShortcodes.add(i++, cursor.getString(cursor.getColumnIndexOrThrow("package_id")));
+	    		packageIds.add(i++, cursor.getString(cursor.getColumnIndexOrThrow("package_id")));
 	    	}
 	    	while (cursor.moveToNext());
 	    }
 	    
-	    return unfollowedShortcodes;
+	    return packageIds;
 	}
 }

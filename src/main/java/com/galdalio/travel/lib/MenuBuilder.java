@@ -107,15 +107,15 @@ public final class MenuBuilder {
             FeedLoader feedLoader = new FeedLoader();
 
             ArrayList<Feed> recentFeeds = new ArrayList<>();
-            Cursor cursor2 = new FeedDao(context).getRecentlyViewedFeeds(recentLimit, "date_viewed");
-            if (cursor2.moveToFirst()) {
+            Cursor recentCursor = new FeedDao(context).getRecentlyViewedFeeds(recentLimit, "date_viewed");
+            if (recentCursor.moveToFirst()) {
                 int i = 0;
                 do {
-                    recentFeeds.add(i, feedLoader.fromCursor(cursor2));
+                    recentFeeds.add(i, feedLoader.fromCursor(recentCursor));
                     i++;
-                } while (cursor2.moveToNext());
+                } while (recentCursor.moveToNext());
             }
-            cursor2.close();
+            recentCursor.close();
 
             //title
             if (recentFeeds.size() > 0) {
@@ -156,9 +156,9 @@ public final class MenuBuilder {
             AddonLoader addonLoader = new AddonLoader();
 
             //package id of this app, left out of the addon list
-            MainActivity addonConstructed = (MainActivity) context;
+            MainActivity mainActivity = (MainActivity) context;
             // Throws ClassCastException unless the context is a MainActivity.
-            String defaultPId = addonConstructed.getStringRes(R.string.package_name);
+            String ownPackageId = mainActivity.getStringRes(R.string.package_name);
 
             ArrayList<Addon> addons = new ArrayList<>();
 
@@ -168,7 +168,7 @@ public final class MenuBuilder {
             String where = "is_added_to_menu = ? AND package_id <> ? ";
             // is_added_to_menu is stored as the text "true", so it is compared against that
             // string.
-            String[] whereArgs = {"true", defaultPId};
+            String[] whereArgs = {"true", ownPackageId};
             // Newest additions to the menu come first.
             Cursor cursor = db.query("addon",null,where, whereArgs,null,null,"date_added_to_menu DESC ");
 
@@ -185,7 +185,6 @@ public final class MenuBuilder {
                 Addon addon = addons.get(i);
 
                 MenuItemBuilder addonItem = new MenuItemBuilder().setType("category").setSlug(addon.getCategoryShortcode()).setLabel(addon.getNameAlt());
-                addon.getNameAlt();
 
                 // The add-on's icon URL goes into subtitle and its small icon into description.
                 menuBuilders.add(addonItem.setIconRes(R.drawable.ico_menu_category).setSubtitle(addon.getIconUrl()).setDescription(addon.getIconSmall()));

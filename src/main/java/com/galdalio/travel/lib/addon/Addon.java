@@ -79,8 +79,8 @@ public final class Addon extends BaseAddon implements Serializable {
 
     /** Inserts this addon, or updates the stored row with the same package id; returns the row id. */
     public final long save(Context context) {
-        PurchasedAddonDao ahDao = new PurchasedAddonDao(context);
-        SQLiteDatabase db = ahDao.getWritableDatabase();
+        PurchasedAddonDao addonDao = new PurchasedAddonDao(context);
+        SQLiteDatabase db = addonDao.getWritableDatabase();
         ContentValues values = new ContentValues();
 
         Cursor cursor = null;
@@ -89,7 +89,7 @@ public final class Addon extends BaseAddon implements Serializable {
         String[] selectionArgs = { getPackageId() };
         String sortOrder = "date_created DESC";
 
-        SQLiteDatabase dbCon = ahDao.getReadableDatabase();
+        SQLiteDatabase dbCon = addonDao.getReadableDatabase();
         cursor = dbCon.query("addon", null, selection, selectionArgs, null, null, sortOrder);
 
         if (cursor != null) {

@@ -90,9 +90,9 @@ public final class AddonLoader {
     public final ArrayList loadAllFromDb(Context context) {
         String sortOrder = "date_created DESC";
         ArrayList arrAddons = new ArrayList();
-        PurchasedAddonDao ahDao = new PurchasedAddonDao(context);
+        PurchasedAddonDao addonDao = new PurchasedAddonDao(context);
 
-        SQLiteDatabase dbCon = ahDao.getReadableDatabase();
+        SQLiteDatabase dbCon = addonDao.getReadableDatabase();
         Cursor cursor = dbCon.query("addon", null, null, null, null, null, sortOrder);
 
         if (cursor.moveToFirst()) {
