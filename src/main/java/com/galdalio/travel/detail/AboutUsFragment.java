@@ -38,8 +38,7 @@ public final class AboutUsFragment extends Fragment {
     
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-        LayoutInflater localInflater = LayoutInflater.from(getActivity());
-        return localInflater.inflate(R.layout.fragment_aboutus, null);
+        return inflater.inflate(R.layout.fragment_aboutus, null);
     }
 	
 	@Override
